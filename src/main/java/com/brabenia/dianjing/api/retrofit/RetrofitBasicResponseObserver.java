@@ -1,0 +1,125 @@
+package com.brabenia.dianjing.api.retrofit;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.brabenia.dianjing.api.data.BasicResponse;
+import com.brabenia.dianjing.api.enums.ExceptionReason;
+import com.brabenia.dianjing.app.HelperApplication;
+import com.brabenia.dianjing.util.LogUtil;
+import com.brabenia.dianjing.util.ProgressDialogUtil;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Retrofit 动态泛型  返回数据处理
+ */
+public class RetrofitBasicResponseObserver<T extends BasicResponse> implements Observer<T> {
+
+    private static final int API_ERROR_COUNT = 5;
+    private static int sErrorCount = 0;
+
+    private Disposable disposable;
+    private boolean mShowToast = true;
+    private boolean mShowProgress = false;
+    private ProgressDialogUtil psd;
+
+    public RetrofitBasicResponseObserver(Context context) {
+        this(context, false, false);
+    }
+
+    public RetrofitBasicResponseObserver(Context context, boolean cancelRequest) {
+        this(context, true, cancelRequest);
+    }
+
+    public RetrofitBasicResponseObserver(Context context, boolean cancelable, boolean cancelRequest) {
+        this(context, cancelable, cancelRequest, true);
+    }
+
+    public RetrofitBasicResponseObserver(Context context, boolean cancelable, boolean cancelRequest, boolean showToast) {
+        this(context, cancelable, cancelRequest, showToast, true);
+    }
+
+    public RetrofitBasicResponseObserver(Context context, boolean cancelable, boolean cancelRequest, boolean showToast, boolean showProgress) {
+        mShowProgress = showProgress;
+        if (mShowProgress) {
+            psd = new ProgressDialogUtil();
+            if (cancelRequest) {
+                psd.showProgress(context, cancelable, dialog -> cancel());
+            } else {
+                psd.showProgress(context, cancelable, null);
+            }
+        }
+    }
+
+    public void cancel() {
+        onError(new Throwable(ExceptionReason.CANCEL_BY_USER.name()));
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        disposable = d;
+    }
+
+    @Override
+    public void onNext(T model) {
+        if (200 == model.getCode()) {
+            onSuccess(model);
+        } else {
+            onFail(model);
+        }
+
+        // 505: 需要登录
+        if (505 == model.getCode()) {
+            Context context = HelperApplication.getContext();
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.brabenia.dianjing.gamehelper.ACTION_NEED_LOGIN"));
+        }
+    }
+
+    public void onSuccess(T model) {
+        resetErrorCount();
+    }
+
+    public void onFail(T model) {
+        apiErrorDeal();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        apiErrorDeal();
+
+        if (mShowProgress && psd != null) {
+            psd.dismissProgress();
+        }
+
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+
+        String errMsg = e.getMessage();
+        LogUtil.log("RetrofitBasicResponseObserver onError = " + errMsg);
+        ExceptionReason.onDealError(e);
+    }
+
+    @Override
+    public void onComplete() {
+        if (mShowProgress && psd != null) {
+            psd.dismissProgress();
+        }
+
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+
+    private void apiErrorDeal() {
+        sErrorCount++;
+    }
+
+    private void resetErrorCount() {
+        sErrorCount = 0;
+    }
+}

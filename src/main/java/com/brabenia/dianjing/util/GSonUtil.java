@@ -1,0 +1,26 @@
+package com.brabenia.dianjing.util;
+
+import com.google.gson.Gson;
+
+/**
+ * @description: GSon工具类  
+ */
+public class GSonUtil {
+
+	/**
+	 * josn转bean
+	 */
+	public static  <T> T josnToModel(Gson gson,String jsonString, Class<T> cls) {
+		T list = gson.fromJson(jsonString, cls);
+		return list;
+	}
+
+	/**
+	 * bean转josn
+	 */
+	public static  <T> String ModelTojosn(Gson gson,T module) {
+		return gson.toJson(module);
+	}
+	
+	
+}
