@@ -9,7 +9,19 @@ import android.widget.TextView;
 
 import com.brabenia.dianjing.app.HelperApplication;
 import com.brabenia.dianjing.backend.Backend;
+import com.brabenia.dianjing.util.DesUtil;
+import com.brabenia.dianjing.util.SPFUtil;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +49,14 @@ public abstract class AppTest {
         backend = Backend.start();
         // requests run where they are subscribed, so a click has its answer queued on the main looper
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    /** Each test is a fresh install: the preferences singleton forgets the previous test's application. */
+    @Before
+    public void freshInstall() throws ReflectiveOperationException {
+        Field instance = SPFUtil.class.getDeclaredField("mSPFUtil");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Lets the main looper and the uploads in flight finish. */
@@ -80,9 +102,41 @@ public abstract class AppTest {
         }
     }
 
-    /** Registers a new account through the backend's own rules and signs the app in with it. */
-    public static String signIn(String mobile) {
-        return mobile;
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static int accounts;
+
+    /** Posts to the backend as the app's OkGo transport does; returns the {code, msg, data} envelope. */
+    public static JsonObject post(String path, Object... keyValues) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.addProperty((String) keyValues[i], String.valueOf(keyValues[i + 1]));
+        }
+        Request request = new Request.Builder().url("http://slb.service.example/api/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a new account (SMS code read off the backend's stand-in phone); returns its sign-in data. */
+    public static JsonObject register(String mobile, String password) {
+        String checkCode = post("api/register/sendSms", "mobile", mobile).getAsJsonObject("data").get("checkCode").getAsString();
+        post("api/register/checkSms", "mobile", mobile, "checkCode", checkCode, "code", backend.lastSms(mobile));
+        return post("api/register/registerUser", "mobile", mobile, "password", DesUtil.getMd5(password)).getAsJsonObject("data");
+    }
+
+    /** A new account, signed in in the app as the login screen leaves it; returns its token. */
+    public static String signIn() {
+        String mobile = String.valueOf(13900000000L + (++accounts) * 7919 + System.nanoTime() % 1000);
+        JsonObject data = register(mobile, "secret1");
+        HelperApplication.setToken(data.get("token").getAsString());
+        HelperApplication.setNickName(data.get("nickname").getAsString());
+        HelperApplication.setHeader(data.get("header").getAsString());
+        HelperApplication.setUserId(data.get("clientuser_id").getAsString());
+        HelperApplication.setMobile(mobile);
+        return data.get("token").getAsString();
     }
 
     /** The texts the screen shows, in view order. */

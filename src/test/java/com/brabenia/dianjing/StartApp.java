@@ -6,11 +6,16 @@ import android.widget.VideoView;
 
 import com.brabenia.dianjing.app.HelperApplication;
 import com.brabenia.dianjing.ui.activity.login.LoginActivity;
+import com.brabenia.dianjing.ui.activity.main.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,5 +46,16 @@ public class StartApp extends AppTest {
         System.out.println("Screen: " + screen.getClass().getSimpleName() + "\n" + String.join("\n", texts(screen)));
         assertEquals(LoginActivity.class, screen.getClass());
         assertEquals(false, HelperApplication.isFirstLaunch());
+    }
+
+    @Test
+    public void signedInStartLandsOnMainWithFiveTabs() {
+        HelperApplication.setLaunched();
+        signIn();
+        Activity screen = launch();
+        assertEquals(MainActivity.class, screen.getClass());
+        BottomNavigationView tabs = screen.findViewById(R.id.bottom_nav_view);
+        assertEquals(5, tabs.getMenu().size());
+        assertTrue(texts(screen).containsAll(Arrays.asList("资讯", "赛事", "社区", "消息", "我的")));
     }
 }
