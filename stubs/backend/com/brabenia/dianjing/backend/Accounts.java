@@ -32,6 +32,9 @@ final class Accounts {
             if (System.currentTimeMillis() - sms.get("ms").getAsLong() > SMS_LIFE) {
                 throw fail("验证码已过期，请重新获取");
             }
+            if ("1".equals(s(sms, "used"))) {
+                throw fail("验证码已使用，请重新获取");
+            }
             if (!s(sms, "code").equals(q.s("code").trim())) {
                 throw fail("验证码错误");
             }
@@ -128,7 +131,7 @@ final class Accounts {
                     "sex", s(me, "sex"), "birth", s(me, "birth"), "signature", s(me, "signature"),
                     "attention_num", String.valueOf(b.count("follows", "user_id", id)),
                     "collect_num", String.valueOf(b.count("collects", "user_id", id)),
-                    "subscribe_num", String.valueOf(b.where("follows", r -> id.equals(s(r, "user_id")) && !"0".equals(s(r, "model"))).size()),
+                    "subscribe_num", "0", // no request subscribes to anything
                     "fans_num", String.valueOf(Community.fans(b, id).size()));
             return obj("user", user);
         });

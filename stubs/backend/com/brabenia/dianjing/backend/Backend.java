@@ -175,6 +175,11 @@ public final class Backend {
         return lastSms.get(mobile);
     }
 
+    /** Ends a session on the server, as when its token expires: later calls with it are answered 505. */
+    public synchronized void expire(String token) {
+        tokens.remove(token);
+    }
+
     /** The live rows of one in-memory table (users, news, topics, matches, teams, ...). */
     public synchronized List<JsonObject> table(String name) {
         return t(name);
@@ -289,7 +294,7 @@ public final class Backend {
             out = findObject(key);
         }
         String type = key.endsWith(".png") ? "image/png" : key.endsWith(".html") ? "text/html;charset=utf-8" : "image/jpeg";
-        if (out == null && key.startsWith("seed/") && key.endsWith(".png")) {
+        if (out == null && (key.startsWith("seed/") || key.startsWith(BUCKET + "/badge/")) && key.endsWith(".png")) {
             out = png(key);
         }
         if (out == null && key.startsWith("news/")) {
@@ -358,7 +363,7 @@ public final class Backend {
         }
     }
 
-    /** A tiny 16x16 PNG in a colour taken from the name, for every seed image URL. */
+    /** A tiny 16x16 PNG in a colour taken from the name, for every seed image and team badge URL. */
     static byte[] png(String name) {
         int w = 16;
         int rgb = name.hashCode() | 0x404040;

@@ -354,17 +354,12 @@ final class Community {
                 "isAttention", follows(b, me, id) ? 1 : 0, "member_num", members, "circle_logo", s(c, "circle_logo"));
     }
 
-    /** What a follow points at: "0" user, "1" team, "2" club; ids are unique over all tables, so the id decides. */
+    /** What a follow points at: "0" user, "1" team, "2" club; the model sent, or null when it names no such row. */
     private static String kind(Backend b, String model, String id) {
         String[][] kinds = {{"0", "users", "clientuser_id"}, {"1", "teams", "team_id"}, {"2", "clubs", "universityclub_id"}};
         for (String[] k : kinds) {
             if (k[0].equals(model) && b.row(k[1], k[2], id) != null) {
                 return model;
-            }
-        }
-        for (String[] k : kinds) {
-            if (b.row(k[1], k[2], id) != null) {
-                return k[0];
             }
         }
         return null;

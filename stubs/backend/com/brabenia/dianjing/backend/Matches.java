@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -180,6 +179,9 @@ final class Matches {
             String mid = s(m, "compet_id");
             firstStage(b, m);
             int n = Math.max(1, q.i("stage", 1));
+            for (int k = 1; k < n; k++) {
+                next(b, m, k);
+            }
             JsonObject data = obj("eventDataList", all(singles(b, mid, n), sg -> obj("competsingledata_id", s(sg, "competsingledata_id"),
                     "win", s(sg, "win"), "recordList", all(records(b, sg), r -> {
                         JsonObject w = who(b, m, s(r, "target_id"));
@@ -399,31 +401,24 @@ final class Matches {
         return out.size() < 2 ? null : make(b, m, n + 1, out);
     }
 
-    /** Entrant -> rank: further stages rank higher, and winning the last one reached beats losing it. */
+    /** Entrant -> rank, for the places decided so far: the final's winner is first; one who lost in stage n
+     *  shares the place after all who went through stage n. */
     private static Map<String, Integer> ranking(Backend b, JsonObject m) {
         String mid = s(m, "compet_id");
-        Map<String, Integer> score = new HashMap<>();
-        for (JsonObject st : b.where("stages", "competition_id", mid)) {
-            int n = n(st, "stage");
-            for (String p : pool(st)) {
-                score.merge(p, 2 * n, Math::max);
-            }
-            for (JsonObject sg : singles(b, mid, n)) {
-                JsonObject w = winner(b, sg);
-                if (w != null) {
-                    score.merge(s(w, "target_id"), 2 * n + 1, Math::max);
-                }
-            }
-        }
         Map<String, Integer> rank = new LinkedHashMap<>();
-        for (Map.Entry<String, Integer> e : score.entrySet()) {
-            int better = 0;
-            for (int v : score.values()) {
-                if (v > e.getValue()) {
-                    better++;
+        for (JsonObject st : b.where("stages", "competition_id", mid)) {
+            List<JsonObject> pairs = singles(b, mid, n(st, "stage"));
+            int through = pool(st).size() - pairs.size();
+            for (JsonObject sg : pairs) {
+                JsonObject w = winner(b, sg);
+                for (JsonObject r : w == null ? new ArrayList<JsonObject>() : records(b, sg)) {
+                    if (r != w) {
+                        rank.put(s(r, "target_id"), through + 1);
+                    } else if (pool(st).size() == 2) {
+                        rank.put(s(r, "target_id"), 1);
+                    }
                 }
             }
-            rank.put(e.getKey(), better + 1);
         }
         return rank;
     }

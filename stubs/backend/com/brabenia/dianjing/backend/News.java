@@ -108,7 +108,10 @@ final class News {
                         && (contains(s(r, "title"), word) || contains(s(r, "intro"), word) || contains(s(r, "content"), word))));
                 list = page(rows, q.page(), 10, r -> item(b, r));
             }
-            q.msg = list.size() == 0 ? "没有更多结果" : "找到" + list.size() + "条结果";
+            if (list.size() == 0) {
+                throw new Backend.Fail(504, "没有更多结果");
+            }
+            q.msg = "找到" + list.size() + "条结果";
             return obj("antistopList", list);
         });
     }

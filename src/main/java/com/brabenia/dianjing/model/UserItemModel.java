@@ -1,10 +1,12 @@
 package com.brabenia.dianjing.model;
 
 /**
- * A user, team or club row; Gson fills it from the server's id, nickname and header.
+ * A user, team or club row; Gson fills it from the server's id, nickname and header. The follow list
+ * also keeps the row's model ("0" user, "1" team, "2" club).
  */
 public class UserItemModel {
     private String id;
+    private String model;
     private String nickname;
     private String header;
 
@@ -30,5 +32,13 @@ public class UserItemModel {
 
     public void setHeader(String header) {
         this.header = header;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
     }
 }

@@ -134,6 +134,7 @@ public class SettingAttentionActivity extends BaseSwipeRefreshActivity<UserItemM
                                 itemModel.setNickname(nickname);
                                 itemModel.setHeader(header);
                                 itemModel.setId(clientuser_id);
+                                itemModel.setModel(model);
                                 list.add(itemModel);
                             } else if ("1".equals(model)) {
                                 String name = object.get("name").getAsString();
@@ -143,6 +144,7 @@ public class SettingAttentionActivity extends BaseSwipeRefreshActivity<UserItemM
                                 itemModel.setNickname(name);
                                 itemModel.setHeader(logo);
                                 itemModel.setId(team_id);
+                                itemModel.setModel(model);
                                 list.add(itemModel);
                             } else if ("2".equals(model)) {
                                 String university_name = object.get("university_name").getAsString();
@@ -152,6 +154,7 @@ public class SettingAttentionActivity extends BaseSwipeRefreshActivity<UserItemM
                                 itemModel.setNickname(university_name);
                                 itemModel.setHeader(circle_logo);
                                 itemModel.setId(universityclub_id);
+                                itemModel.setModel(model);
                                 list.add(itemModel);
                             }
                         }
@@ -180,7 +183,7 @@ public class SettingAttentionActivity extends BaseSwipeRefreshActivity<UserItemM
         params.put("token", HelperApplication.getToken());
         params.put("targetId", userItemModel.getId());
         params.put("type", 0);
-        params.put("model", "0");
+        params.put("model", userItemModel.getModel());
         JSONObject json = new JSONObject(params);
         ProgressDialogCallback progress = new ProgressDialogCallback() {
             @Override

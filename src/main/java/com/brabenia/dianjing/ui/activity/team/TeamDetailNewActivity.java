@@ -85,6 +85,7 @@ public class TeamDetailNewActivity extends BaseActivity {
     protected void initData() {
         // The "team" extra must be present, because its name and team_id are used right away.
         mTeam = (Team) getIntent().getSerializableExtra("team");
+        EventBus.getDefault().register(this);
         setTitle(mTeam.name);
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment, TeamGameRecordsFragment.newInstance(mTeam.team_id)).commit();
 

@@ -138,6 +138,7 @@ public class CollegesListFragment extends BaseRefreshFragment<UniversityClub> {
         // fetched now, but the page number is still reset.
         mPageNum = 1;
         if (isVisible()) {
+            mAdapter.clear();
             fetchData();
         }
     }

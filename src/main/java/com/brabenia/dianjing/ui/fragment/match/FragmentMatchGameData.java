@@ -327,7 +327,7 @@ public class FragmentMatchGameData extends BaseLazyFragment {
         } else {
             showEmpty();
         }
-        mAdapter.setNewInstance(mData);
+        mAdapter.setNewInstance(new ArrayList<>(mData));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

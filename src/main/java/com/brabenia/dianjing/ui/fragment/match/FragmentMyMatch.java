@@ -154,10 +154,9 @@ public class FragmentMyMatch extends BaseRefreshLazyFragment<Compete> {
             Compete model = mAdapter.getItem(position);
             // 跳转到详情
             Intent intent = new Intent(getActivity(), MatchInfoDetailActivity.class);
-            // This screen passes the title under "competename". The match search screen sends name
-            // under "name" instead.
+            // The title (competename here) goes under "name", the key the detail screen reads.
             intent.putExtra("compet_id", model.compet_id);
-            intent.putExtra("competename", model.competename);
+            intent.putExtra("name", model.competename);
             intent.putExtra("isCreator", model.isCreator);
             startActivity(intent);
         });

@@ -53,7 +53,10 @@ public class SearchGameInfoResultFragment extends BaseRefreshFragment<GameInfoIt
         // 查询词条
         mPageNum = 1;
         mGameInfoResultMsgEvent = event;
-        doSearchRequest();
+        // A new fragment gets the event before its view: onViewCreated's fetchData then makes the request
+        if (mAdapter != null) {
+            doSearchRequest();
+        }
     }
 
     @Override

@@ -60,7 +60,10 @@ public class SearchMatchInfoResultFragment extends BaseRefreshFragment<Compete> 
         // 查询词条
         mPageNum = 1;
         mMatchInfo = event;
-        doSearchRequest();
+        // A new fragment gets the event before its view: onViewCreated's fetchData then makes the request
+        if (mAdapter != null) {
+            doSearchRequest();
+        }
     }
 
     @Override
@@ -101,8 +104,7 @@ public class SearchMatchInfoResultFragment extends BaseRefreshFragment<Compete> 
             Compete model = mAdapter.getItem(position);
             // 跳转到详情
             Intent intent = new Intent(getActivity(), MatchInfoDetailActivity.class);
-            // This screen sends the title under "name", while the my-match list sends it under
-            // "competename".
+            // The title goes under "name", the key the detail screen reads.
             intent.putExtra("compet_id", model.compet_id);
             intent.putExtra("name", model.name);
             intent.putExtra("isCreator", model.isCreator);

@@ -1,0 +1,457 @@
+package com.brabenia.dianjing.me;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.text.format.Formatter;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brabenia.dianjing.AppTest;
+import com.brabenia.dianjing.R;
+import com.brabenia.dianjing.app.HelperApplication;
+import com.brabenia.dianjing.ui.activity.community.PostDetailActivity;
+import com.brabenia.dianjing.ui.activity.login.LoginActivity;
+import com.brabenia.dianjing.ui.activity.main.MainActivity;
+import com.brabenia.dianjing.ui.activity.setting.MyPersonalActivity;
+import com.brabenia.dianjing.ui.activity.setting.SettingMyHomePageActivity;
+import com.brabenia.dianjing.ui.fragment.homepage.HomepageSecond;
+import com.brabenia.dianjing.ui.fragment.main.FragmentFive;
+import com.brabenia.dianjing.util.DesUtil;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The jobs of the "me" tab (JOBS.md §1 G) and the rules they rest on. */
+public class MeJobsTest extends AppTest {
+
+    private static long accounts;
+
+    /** Another account, registered through the backend's API: {token, nickname, clientuser_id, mobile}. */
+    static JsonObject other() {
+        String mobile = freshMobile();
+        JsonObject data = register(mobile, "other1");
+        data.addProperty("mobile", mobile);
+        return data;
+    }
+
+    static String s(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+
+    static void follow(String token, String targetId, String model) {
+        post("api/topic/addAttentionLog", "token", token, "targetId", targetId, "type", 1, "model", model);
+    }
+
+    static String topic(String token, String title) {
+        return s(post("api/topic/publishTopic", "token", token, "title", title, "content", "正文").getAsJsonObject("data"), "topic_id");
+    }
+
+    static JsonObject me() {
+        for (JsonObject u : backend.table("users")) {
+            if (u.get("clientuser_id").getAsString().equals(HelperApplication.getUserId_2())) {
+                return u;
+            }
+        }
+        throw new AssertionError("no account");
+    }
+
+    /** The main screen with the "me" tab chosen. */
+    static MainActivity meTab() {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.navigation_five).performClick();
+        settle();
+        return main;
+    }
+
+    static View five(MainActivity main) {
+        return page(main, FragmentFive.class);
+    }
+
+    /** The view of the activity's page (fragment) of this class. */
+    static View page(Activity a, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static View row(Activity list, int position) {
+        return row(list.getWindow().getDecorView(), position);
+    }
+
+    static View row(View list, int position) {
+        return ((RecyclerView) list.findViewById(R.id.rcv_page)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String freshMobile() {
+        return String.valueOf(13600000000L + (++accounts) * 104729 + System.nanoTime() % 100000);
+    }
+
+    /** Taps the view showing this text inside root (or its first clickable parent). */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags down from the given view inside the layout, as a finger pulls to refresh. */
+    static void pull(View layout, View from) {
+        int[] l = new int[2];
+        int[] f = new int[2];
+        layout.getLocationInWindow(l);
+        from.getLocationInWindow(f);
+        float x = f[0] - l[0] + 1;
+        float y = f[1] - l[1] + 1;
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 1500},
+                {MotionEvent.ACTION_UP, 1500}};
+        for (int[] m : moves) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, m[0], x, y + m[1], 0));
+        }
+        settle();
+    }
+
+    static boolean followsOf(String userId) {
+        for (JsonObject f : backend.table("follows")) {
+            if (userId.equals(f.get("user_id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result of a finished screen back to the one that asked for it, as Android does. */
+    static void result(Activity parent, Intent request, Activity child) {
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Runs the SMS check of the screen: send, read the code off the phone, type it, done. */
+    static Activity sms(Activity screen, String mobile) {
+        click(screen, R.id.tv_send);
+        type(screen, R.id.edt_verify_code, backend.lastSms(mobile));
+        click(screen, R.id.tv_done);
+        return next(screen);
+    }
+
+    /** The settings screen reached from the "me" tab, then account security. */
+    static Activity security() {
+        MainActivity main = meTab();
+        click(five(main), R.id.img_setting_enter);
+        Activity settings = next(main);
+        click(settings, R.id.tv_account);
+        return next(settings);
+    }
+
+    /** Signs in on the login screen with a password; returns the screen it lands on. */
+    static Activity logIn(Activity login, String mobile, String password) {
+        assertEquals(LoginActivity.class, login.getClass());
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_pwd, password);
+        click(login, R.id.btn_login);
+        return next(login);
+    }
+
+    @Test
+    public void profileSummaryShowsMyCounts() {
+        signIn();
+        follow(s(other(), "token"), HelperApplication.getUserId_2(), "0");
+        List<String> shown = texts(five(meTab()));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(s(me(), "nickname"), "ID:" + HelperApplication.getUserId_2(),
+                "关注 0", "粉丝 1", "订阅 0", "收藏 0")));
+    }
+
+    @Test
+    public void homepageShowsMyHeaderAndPosts() {
+        String token = signIn();
+        topic(token, "我的第一帖");
+        follow(s(other(), "token"), HelperApplication.getUserId_2(), "0");
+        MainActivity main = meTab();
+        click(five(main), R.id.tv_id_value);
+        Activity home = next(main);
+        assertEquals(SettingMyHomePageActivity.class, home.getClass());
+        assertTrue(texts(home).containsAll(Arrays.asList(s(me(), "nickname"), "ID：" + HelperApplication.getUserId_2(), "粉丝 1")));
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        settle();
+        assertTrue(texts(home).contains("我的第一帖"));
+    }
+
+    @Test
+    public void followingListUnfollowsAUser() {
+        String token = signIn();
+        JsonObject star = other();
+        follow(token, s(star, "clientuser_id"), "0");
+        MainActivity main = meTab();
+        click(five(main), R.id.tv_attention_value);
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity list = next(main);
+        assertTrue(texts(list).contains(s(star, "nickname")));
+        tap(row(list, 0), "取消关注");
+        assertFalse(texts(list).contains(s(star, "nickname")));
+        assertFalse(followsOf(HelperApplication.getUserId_2()));
+        list.onBackPressed();
+        result(main, request, list);
+        assertTrue(texts(five(main)).contains("关注 0"));
+    }
+
+    @Test
+    public void favouritesListOpensThePost() {
+        String token = signIn();
+        String topicId = topic(s(other(), "token"), "收藏的攻略");
+        post("api/mine/addCollect", "token", token, "target_id", topicId, "type", "1", "model", "1");
+        MainActivity main = meTab();
+        assertTrue(texts(five(main)).contains("收藏 1"));
+        click(five(main), R.id.tv_collect_value);
+        Activity list = next(main);
+        assertTrue(texts(list).contains("收藏的攻略"));
+        row(list, 0).performClick();
+        Activity detail = next(list);
+        assertEquals(PostDetailActivity.class, detail.getClass());
+        assertTrue(texts(detail).contains("收藏的攻略"));
+    }
+
+    @Test
+    public void fansListShowsWhoFollowsMe() {
+        signIn();
+        JsonObject fan1 = other();
+        JsonObject fan2 = other();
+        follow(s(fan1, "token"), HelperApplication.getUserId_2(), "0");
+        follow(s(fan2, "token"), HelperApplication.getUserId_2(), "0");
+        MainActivity main = meTab();
+        click(five(main), R.id.tv_fans_value);
+        assertTrue(texts(next(main)).containsAll(Arrays.asList(s(fan1, "nickname"), s(fan2, "nickname"))));
+    }
+
+    @Test
+    public void editNicknameIsSavedAndShownOnTheMeTab() {
+        signIn();
+        MainActivity main = meTab();
+        click(five(main), R.id.img_head);
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity personal = next(main);
+        assertEquals(MyPersonalActivity.class, personal.getClass());
+        click(personal, R.id.ll_nick_name);
+        Intent nickRequest = shadowOf(personal).peekNextStartedActivityForResult().intent;
+        Activity nick = next(personal);
+        type(nick, R.id.edt_nick_name, "新的昵称");
+        click(nick, R.id.bt_submit);
+        result(personal, nickRequest, nick);
+        assertEquals("新的昵称", s(me(), "nickname"));
+        assertTrue(texts(personal).contains("新的昵称"));
+        personal.onBackPressed();
+        result(main, request, personal);
+        assertTrue(texts(five(main)).contains("新的昵称"));
+    }
+
+    @Test
+    public void changePhoneSignsOutAndTheNewNumberSignsIn() {
+        signIn();
+        JsonObject me = me();
+        String oldMobile = HelperApplication.getMobile();
+        String newMobile = freshMobile();
+        Activity security = security();
+        assertTrue(texts(security).contains(oldMobile));
+        click(security, R.id.rl_phone);
+        Activity phone = sms(next(security), oldMobile);
+        type(phone, R.id.edt_phone, newMobile);
+        click(phone, R.id.tv_done);
+        Activity login = sms(next(phone), newMobile);
+        assertEquals(newMobile, s(me, "mobile"));
+        assertEquals("", HelperApplication.getToken());
+        assertEquals(MainActivity.class, logIn(login, newMobile, "secret1").getClass());
+        assertFalse(HelperApplication.getToken().isEmpty());
+    }
+
+    @Test
+    public void changePasswordSignsOutAndTheNewOneSignsIn() {
+        signIn();
+        JsonObject me = me();
+        String mobile = HelperApplication.getMobile();
+        Activity security = security();
+        click(security, R.id.tv_modify_pwd);
+        Activity pwd = next(security);
+        type(pwd, R.id.edt_pwd_old, "secret1");
+        type(pwd, R.id.edt_pwd_new, "better22");
+        type(pwd, R.id.edt_pwd_new_confirm, "better22");
+        click(pwd, R.id.tv_done);
+        Activity login = next(pwd);
+        assertEquals(DesUtil.getMd5("better22"), s(me, "password"));
+        assertEquals("", HelperApplication.getToken());
+        assertEquals(MainActivity.class, logIn(login, mobile, "better22").getClass());
+    }
+
+    @Test
+    public void resetPasswordBySmsFromSettings() {
+        signIn();
+        JsonObject me = me();
+        Activity security = security();
+        click(security, R.id.tv_modify_pwd);
+        Activity pwd = next(security);
+        click(pwd, R.id.tv_pwd_forget);
+        Activity confirm = sms(next(pwd), HelperApplication.getMobile());
+        type(confirm, R.id.edt_pwd_new, "fresh333");
+        type(confirm, R.id.edt_pwd_new_confirm, "fresh333");
+        click(confirm, R.id.tv_done);
+        assertEquals(LoginActivity.class, next(confirm).getClass());
+        assertEquals(DesUtil.getMd5("fresh333"), s(me, "password"));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheFolders() throws IOException {
+        signIn();
+        File cached = new File(app().getCacheDir(), "img/cached.bin");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[5000]);
+        }
+        MainActivity main = meTab();
+        click(five(main), R.id.img_setting_enter);
+        Activity settings = next(main);
+        TextView size = settings.findViewById(R.id.tv_cache);
+        assertEquals(Formatter.formatFileSize(settings, 5000), size.getText().toString());
+        click(settings, R.id.rl_cache);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(cached.exists());
+        assertEquals(Formatter.formatFileSize(settings, 0), size.getText().toString());
+    }
+
+    @Test
+    public void subscriptionsShowTheirEmptyState() {
+        signIn();
+        MainActivity main = meTab();
+        assertTrue(texts(five(main)).contains("订阅 0"));
+        click(five(main), R.id.tv_subscription_value);
+        Activity list = next(main);
+        assertTrue(texts(list).contains(list.getString(R.string.empty_tip)));
+    }
+
+    @Test
+    public void meTabCountsFollowWhatIDoElsewhere() {
+        String token = signIn();
+        JsonObject author = other();
+        String first = topic(s(author, "token"), "作者的旧帖");
+        topic(s(author, "token"), "作者的新帖");
+        post("api/mine/addCollect", "token", token, "target_id", first, "type", "1", "model", "1");
+        MainActivity main = meTab();
+        assertTrue(texts(five(main)).containsAll(Arrays.asList("关注 0", "收藏 1", "粉丝 0")));
+        // follow the author from one of my favourites
+        click(five(main), R.id.tv_collect_value);
+        Activity list = next(main);
+        row(list, 0).performClick();
+        Activity detail = next(list);
+        click(detail, R.id.tv_follow);
+        assertTrue(texts(five(main)).contains("关注 1"));
+        // favourite the author's other post from their homepage
+        click(detail, R.id.iv_head);
+        Activity home = next(detail);
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        settle();
+        click(row(page(home, HomepageSecond.class), 0), R.id.iv_more);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_favorite);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(five(main)).contains("收藏 2"));
+        // a new fan shows after a pull to refresh
+        follow(s(author, "token"), HelperApplication.getUserId_2(), "0");
+        pull(five(main).findViewById(R.id.srl_record_layout), five(main).findViewById(R.id.tv_attention_value));
+        assertTrue(texts(five(main)).contains("粉丝 1"));
+    }
+
+    @Test
+    public void unfollowTeamAndClubFromTheFollowingList() {
+        String token = signIn();
+        JsonObject owner = other();
+        String teamId = s(post("api/competition/createTeam", "token", s(owner, "token"), "name", "关注战队" + System.nanoTime() % 100000,
+                "gameId", s(backend.table("games").get(0), "game_id")).getAsJsonObject("data"), "team_id");
+        follow(token, teamId, "1");
+        follow(token, s(backend.table("clubs").get(1), "universityclub_id"), "2");
+        MainActivity main = meTab();
+        click(five(main), R.id.tv_attention_value);
+        Activity list = next(main);
+        tap(row(list, 0), "取消关注");
+        tap(row(list, 0), "取消关注");
+        assertFalse(followsOf(HelperApplication.getUserId_2()));
+        assertTrue(texts(five(main)).contains("关注 0"));
+    }
+
+    @Test
+    public void wrongCodeOrOldPasswordIsRefused() {
+        signIn();
+        String mobile = HelperApplication.getMobile();
+        String password = s(me(), "password");
+        Activity security = security();
+        click(security, R.id.rl_phone);
+        Activity phone = sms(next(security), mobile);
+        String newMobile = freshMobile();
+        type(phone, R.id.edt_phone, newMobile);
+        click(phone, R.id.tv_done);
+        Activity done = next(phone);
+        click(done, R.id.tv_send);
+        type(done, R.id.edt_verify_code, "000000".equals(backend.lastSms(newMobile)) ? "111111" : "000000");
+        click(done, R.id.tv_done);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(mobile, s(me(), "mobile"));
+        click(security, R.id.tv_modify_pwd);
+        Activity pwd = next(security);
+        type(pwd, R.id.edt_pwd_old, "not-mine");
+        type(pwd, R.id.edt_pwd_new, "better22");
+        type(pwd, R.id.edt_pwd_new_confirm, "better22");
+        click(pwd, R.id.tv_done);
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(password, s(me(), "password"));
+        assertFalse(HelperApplication.getToken().isEmpty());
+    }
+}
