@@ -21,6 +21,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -51,12 +52,18 @@ public abstract class AppTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 
-    /** Each test is a fresh install: the preferences singleton forgets the previous test's application. */
+    /**
+     * Each test is a fresh install in a fresh process: the preferences singleton forgets the previous test's
+     * application, and screens of earlier tests no longer hear the app's events.
+     */
     @Before
     public void freshInstall() throws ReflectiveOperationException {
         Field instance = SPFUtil.class.getDeclaredField("mSPFUtil");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Lets the main looper and the uploads in flight finish. */
