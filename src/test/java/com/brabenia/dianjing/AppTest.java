@@ -1,5 +1,6 @@
 package com.brabenia.dianjing;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -54,10 +57,15 @@ public abstract class AppTest {
 
     /**
      * Each test is a fresh install in a fresh process: the preferences singleton forgets the previous test's
-     * application, and screens of earlier tests no longer hear the app's events.
+     * application, screens of earlier tests no longer hear the app's events, and a click left pending by an
+     * earlier test no longer holds ButterKnife's clicks back. The user has let the app write to storage.
      */
     @Before
     public void freshInstall() throws ReflectiveOperationException {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Field instance = SPFUtil.class.getDeclaredField("mSPFUtil");
         instance.setAccessible(true);
         instance.set(null, null);
