@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brabenia.dianjing.app.HelperApplication;
@@ -142,9 +143,60 @@ public abstract class AppTest {
         return post("api/register/registerUser", "mobile", mobile, "password", DesUtil.getMd5(password)).getAsJsonObject("data");
     }
 
+    /** A mobile no account has yet: one generator for every test, so two tests never pick the same. */
+    public static String newMobile() {
+        return String.valueOf(13900000000L + (++accounts) * 7919 + System.nanoTime() % 1000);
+    }
+
+    /** Another account, not signed in in the app: its sign-in data (token, clientuser_id, ...) and mobile. */
+    public static JsonObject other() {
+        String mobile = newMobile();
+        JsonObject data = register(mobile, "secret1");
+        data.addProperty("mobile", mobile);
+        return data;
+    }
+
+    public static String s(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+
+    /** The first row of a backend table whose fields hold these values, or null. */
+    public static JsonObject row(String table, String... keyValues) {
+        for (JsonObject r : backend.table(table)) {
+            boolean all = true;
+            for (int i = 0; i < keyValues.length; i += 2) {
+                all &= r.has(keyValues[i]) && keyValues[i + 1].equals(r.get(keyValues[i]).getAsString());
+            }
+            if (all) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with this id and lets the app answer. */
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    public static <A extends Activity> A click(A screen, int id) {
+        click(screen.getWindow().getDecorView(), id);
+        return screen;
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+        settle();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
     /** A new account, signed in in the app as the login screen leaves it; returns its token. */
     public static String signIn() {
-        String mobile = String.valueOf(13900000000L + (++accounts) * 7919 + System.nanoTime() % 1000);
+        String mobile = newMobile();
         JsonObject data = register(mobile, "secret1");
         HelperApplication.setToken(data.get("token").getAsString());
         HelperApplication.setNickName(data.get("nickname").getAsString());

@@ -44,12 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The account and session jobs (J1-J9 and the orphan drawer screen), run as a user runs them. */
 public class AccountJobsTest extends AppTest {
 
-    private static int mobiles;
-
-    /** A mobile number no account has yet. */
-    static String newMobile() {
-        return String.valueOf(13700000000L + (System.nanoTime() / 1000 % 9000000) * 10 + (++mobiles % 10));
-    }
 
     /** Quits the app and starts it again: the preferences are read back from their file; returns the welcome screen. */
     static Activity restart() throws ReflectiveOperationException {
@@ -67,28 +61,6 @@ public class AccountJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no login form " + type);
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
-    static void click(Activity screen, int id) {
-        click(screen.getWindow().getDecorView(), id);
-    }
-
-    static JsonObject user(String mobile) {
-        for (JsonObject u : backend.table("users")) {
-            if (mobile.equals(u.get("mobile").getAsString())) {
-                return u;
-            }
-        }
-        return null;
     }
 
     /** The login screen of a fresh install, after the welcome video. */
@@ -129,7 +101,7 @@ public class AccountJobsTest extends AppTest {
         Activity main = next(login);
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(login.isFinishing());
-        assertEquals(user(mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
+        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
         assertEquals(mobile, HelperApplication.getMobile());
     }
 
@@ -164,7 +136,7 @@ public class AccountJobsTest extends AppTest {
         type(form, R.id.edt_verify_code, backend.lastSms(mobile));
         click(login, R.id.btn_login);
         assertEquals(MainActivity.class, next(login).getClass());
-        assertEquals(user(mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
+        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
     }
 
     @Test
@@ -181,8 +153,8 @@ public class AccountJobsTest extends AppTest {
         type(form, R.id.edt_verify_code, backend.lastSms(mobile));
         click(register, R.id.bt_submit);
         assertEquals(MainActivity.class, next(register).getClass());
-        assertEquals(DesUtil.getMd5("newpass1"), user(mobile).get("password").getAsString());
-        assertEquals(user(mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
+        assertEquals(DesUtil.getMd5("newpass1"), row("users", "mobile", mobile).get("password").getAsString());
+        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
     }
 
     @Test
@@ -200,7 +172,7 @@ public class AccountJobsTest extends AppTest {
         type(form, R.id.edt_verify_code, backend.lastSms(mobile));
         click(reset, R.id.bt_submit);
         assertEquals(MainActivity.class, next(reset).getClass());
-        assertEquals(DesUtil.getMd5("newpass2"), user(mobile).get("password").getAsString());
+        assertEquals(DesUtil.getMd5("newpass2"), row("users", "mobile", mobile).get("password").getAsString());
         assertFalse(HelperApplication.getToken().isEmpty());
     }
 

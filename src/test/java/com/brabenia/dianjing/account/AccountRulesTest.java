@@ -20,11 +20,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.brabenia.dianjing.account.AccountJobsTest.click;
 import static com.brabenia.dianjing.account.AccountJobsTest.form;
 import static com.brabenia.dianjing.account.AccountJobsTest.loginScreen;
-import static com.brabenia.dianjing.account.AccountJobsTest.newMobile;
-import static com.brabenia.dianjing.account.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -41,8 +41,8 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j29BrowsePosts() {
-        JsonObject author = user();
-        String id = topic(token(author), "今晚开黑", "组队", "星域争锋", "");
+        JsonObject author = other();
+        String id = topic(s(author, "token"), "今晚开黑", "组队", "星域争锋", "");
         signIn();
         PostFragment hot = communityTab(main().get()).get(0);
         assertTrue(texts(postRow(hot, id)).containsAll(Arrays.asList(author.get("nickname").getAsString(),
@@ -51,7 +51,7 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j30FilterByTag() {
-        String token = token(user());
+        String token = s(other(), "token");
         String guide = topic(token, "攻略帖", "攻略", "幻境突围", "");
         String chat = topic(token, "闲聊帖", "闲聊", "幻境突围", "");
         signIn();
@@ -67,7 +67,7 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j31LikePost() {
-        String id = topic(token(user()), "求点赞", "", "", "");
+        String id = topic(s(other(), "token"), "求点赞", "", "", "");
         signIn();
         CheckedTextView thumb = postRow(communityTab(main().get()).get(0), id).findViewById(R.id.tv_thumb);
         thumb.performClick();
@@ -79,9 +79,9 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j32ReadPostAndComments() {
-        JsonObject reader = user();
-        String id = topic(token(user()), "赛后复盘", "", "", "");
-        post("api/topic/commentTopic", "token", token(reader), "topicId", id, "content", "分析到位");
+        JsonObject reader = other();
+        String id = topic(s(other(), "token"), "赛后复盘", "", "", "");
+        post("api/topic/commentTopic", "token", s(reader, "token"), "topicId", id, "content", "分析到位");
         int clicks = row("topics", "topic_id", id).get("click_num").getAsInt();
         signIn();
         Activity detail = openPost(id);
@@ -92,8 +92,8 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j33FollowAuthor() {
-        JsonObject author = user();
-        String id = topic(token(author), "关注我", "", "", "");
+        JsonObject author = other();
+        String id = topic(s(author, "token"), "关注我", "", "", "");
         signIn();
         ActivityController<MainActivity> main = main();
         List<PostFragment> tabs = communityTab(main.get());
@@ -110,7 +110,7 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j34CommentOnPost() {
-        String id = topic(token(user()), "欢迎评论", "", "", "");
+        String id = topic(s(other(), "token"), "欢迎评论", "", "", "");
         signIn();
         Activity detail = openPost(id);
         type(detail, R.id.et_comment, "沙发");
@@ -122,9 +122,9 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j35ReplyToComment() {
-        JsonObject author = user();
-        String id = topic(token(author), "讨论帖", "", "", "");
-        post("api/topic/commentTopic", "token", token(author), "topicId", id, "content", "楼主补充");
+        JsonObject author = other();
+        String id = topic(s(author, "token"), "讨论帖", "", "", "");
+        post("api/topic/commentTopic", "token", s(author, "token"), "topicId", id, "content", "楼主补充");
         signIn();
         Activity detail = openPost(id);
         row(detail.findViewById(R.id.rv_comment), 0).performClick();
@@ -142,9 +142,9 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j36LikeComment() {
-        JsonObject author = user();
-        String id = topic(token(author), "评论点赞", "", "", "");
-        String comment = post("api/topic/commentTopic", "token", token(author), "topicId", id, "content", "点我")
+        JsonObject author = other();
+        String id = topic(s(author, "token"), "评论点赞", "", "", "");
+        String comment = post("api/topic/commentTopic", "token", s(author, "token"), "topicId", id, "content", "点我")
                 .getAsJsonObject("data").get("topiccomment_id").getAsString();
         signIn();
         Activity detail = openPost(id);
@@ -169,7 +169,7 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j37SharePost() {
-        String id = topic(token(user()), "分享帖", "", "", "");
+        String id = topic(s(other(), "token"), "分享帖", "", "", "");
         signIn();
         Activity detail = openPost(id);
         click(detail, R.id.iv_rightMenu);
@@ -222,7 +222,7 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j40FavouritePost() {
-        String id = topic(token(user()), "收藏帖", "", "", "");
+        String id = topic(s(other(), "token"), "收藏帖", "", "", "");
         signIn();
         View sheet = more(communityTab(main().get()).get(0), id);
         assertEquals(View.GONE, sheet.findViewById(R.id.ll_delete).getVisibility());
@@ -234,7 +234,7 @@ public class CommunityJobsTest extends CommunityTest {
 
     @Test
     public void j41ReportPost() {
-        String id = topic(token(user()), "违规帖", "", "", "");
+        String id = topic(s(other(), "token"), "违规帖", "", "", "");
         signIn();
         MainActivity main = main().get();
         more(communityTab(main).get(0), id).findViewById(R.id.tv_report).performClick();
@@ -262,7 +262,7 @@ public class CommunityJobsTest extends CommunityTest {
     @Test
     public void j43OpenClubAndPostInIt() throws Exception {
         String club = row("clubs", "name", "东川大学电竞社").get("universityclub_id").getAsString();
-        String id = topic(token(user()), "社团招新", "", "", club);
+        String id = topic(s(other(), "token"), "社团招新", "", "", club);
         signIn();
         ActivityController<Activity> page = openClub("东川大学电竞社");
         assertTrue(texts(page.get()).containsAll(Arrays.asList("东川大学电竞社", "每周三晚训练赛，欢迎新人。")));

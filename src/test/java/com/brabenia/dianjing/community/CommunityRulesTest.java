@@ -25,9 +25,9 @@ public class CommunityRulesTest extends CommunityTest {
 
     @Test
     public void hotAndFollowingListsDifferByWhatTheUserFollows() {
-        JsonObject followed = user();
-        String a = topic(token(followed), "关注者的帖", "", "", "");
-        String b = topic(token(user()), "陌生人的帖", "", "", "");
+        JsonObject followed = other();
+        String a = topic(s(followed, "token"), "关注者的帖", "", "", "");
+        String b = topic(s(other(), "token"), "陌生人的帖", "", "", "");
         post("api/topic/addAttentionLog", "token", signIn(), "targetId", followed.get("clientuser_id").getAsString(), "type", 1, "model", 0);
         List<PostFragment> tabs = communityTab(main().get());
         assertTrue(position(tabs.get(0), a) >= 0 && position(tabs.get(0), b) >= 0);
@@ -37,7 +37,7 @@ public class CommunityRulesTest extends CommunityTest {
 
     @Test
     public void tagFiltersNarrowTheListAndClear() throws Exception {
-        String token = token(user());
+        String token = s(other(), "token");
         String guide = topic(token, "纯攻略", "攻略", "", "");
         String mech = topic(token, "机甲赛事", "赛事", "机甲联赛", "");
         signIn();
@@ -76,9 +76,9 @@ public class CommunityRulesTest extends CommunityTest {
 
     @Test
     public void likesAndFollowsToggleBack() throws Exception {
-        JsonObject author = user();
-        String id = topic(token(author), "来回点", "", "", "");
-        String comment = post("api/topic/commentTopic", "token", token(author), "topicId", id, "content", "评论")
+        JsonObject author = other();
+        String id = topic(s(author, "token"), "来回点", "", "", "");
+        String comment = post("api/topic/commentTopic", "token", s(author, "token"), "topicId", id, "content", "评论")
                 .getAsJsonObject("data").get("topiccomment_id").getAsString();
         signIn();
         MainActivity main = main().get();

@@ -48,15 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class CommunityTest extends AppTest {
     private static int heat = 100_000_000;
 
-    /** A new account made through the backend's API (not the one signed in in the app). */
-    static JsonObject user() {
-        return register(String.valueOf(13700000000L + System.nanoTime() / 1000 % 100000000L), "secret1");
-    }
-
-    static String token(JsonObject user) {
-        return user.get("token").getAsString();
-    }
-
     /** A post by the holder of token (in a club when clubId is set), made the hottest, as if many had read it. */
     static String topic(String token, String title, String genreTag, String gameTag, String clubId) {
         String id = post("api/topic/publishTopic", "token", token, "title", title, "content", title + "正文", "photo", "",
@@ -68,20 +59,6 @@ public abstract class CommunityTest extends AppTest {
 
     static void hot(String topicId) {
         row("topics", "topic_id", topicId).addProperty("click_num", ++heat);
-    }
-
-    /** The first backend row whose keys hold the given values (key, value, key, value...), or null. */
-    static JsonObject row(String table, String... kv) {
-        for (JsonObject r : backend.table(table)) {
-            boolean all = true;
-            for (int i = 0; i < kv.length; i += 2) {
-                all &= r.has(kv[i]) && kv[i + 1].equals(r.get(kv[i]).getAsString());
-            }
-            if (all) {
-                return r;
-            }
-        }
-        return null;
     }
 
     static String me() {
@@ -196,16 +173,6 @@ public abstract class CommunityTest extends AppTest {
     /** Answers the activity the parent started last with a result. */
     static void answer(Activity parent, int code, Intent data) {
         shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivity(), code, data);
-        settle();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
         settle();
     }
 

@@ -70,15 +70,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MatchJobsTest extends AppTest {
 
     static final DateTimeFormatter HOUR = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:00");
-    private static int others;
-
-    /** Another user's sign-in data (token, clientuser_id, nickname) and mobile. */
-    static JsonObject other() {
-        String mobile = String.valueOf(13700000000L + (++others) * 7717 + System.nanoTime() % 1000);
-        JsonObject user = register(mobile, "secret1");
-        user.addProperty("mobile", mobile);
-        return user;
-    }
 
     static String game(int i) {
         return backend.table("games").get(i).get("game_id").getAsString();
@@ -105,10 +96,6 @@ public class MatchJobsTest extends AppTest {
 
     static void decide(String creatorToken, String applyId, int status) {
         post("api/competition/updateApplyForCompete", "token", creatorToken, "status", status, "applyfor_id", applyId);
-    }
-
-    static String tok(JsonObject user) {
-        return user.get("token").getAsString();
     }
 
     static String unique(String name) {
@@ -162,12 +149,6 @@ public class MatchJobsTest extends AppTest {
         return ((TextView) a.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    static <A extends Activity> A click(A a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-        return a;
-    }
-
     /** The detail screen of a match, opened from its row in the first game's tab of the match tab. */
     static MatchInfoDetailActivity detail(String name) {
         MainActivity main = matchTab();
@@ -184,8 +165,8 @@ public class MatchJobsTest extends AppTest {
         signIn();
         JsonObject host = other();
         String mine = unique("星域杯"), elsewhere = unique("风暴杯");
-        match(tok(host), mine, 0, 4);
-        match(tok(host), elsewhere, 1, 4);
+        match(s(host, "token"), mine, 0, 4);
+        match(s(host, "token"), elsewhere, 1, 4);
         MainActivity main = matchTab();
         assertTrue(texts(main).containsAll(asList("赛事报名", "我的赛事", "创建赛事", backend.table("games").get(1).get("name").getAsString())));
         RecyclerView list = list(main, FragmentMatch.class);
@@ -203,8 +184,8 @@ public class MatchJobsTest extends AppTest {
         signIn();
         JsonObject host = other();
         String open = unique("开放杯"), later = unique("未开杯");
-        match(tok(host), open, 0, 4);
-        match(tok(host), later, 0, 4, 1, 2, 3, 4);
+        match(s(host, "token"), open, 0, 4);
+        match(s(host, "token"), later, 0, 4, 1, 2, 3, 4);
         Activity enter = next(click(matchTab(), R.id.tv_game_enter));
         assertEquals(str(R.string.match_enter), title(enter));
         RecyclerView list = list(enter, FragmentMatch.class);
@@ -219,7 +200,7 @@ public class MatchJobsTest extends AppTest {
         JsonObject host = other();
         String created = unique("我建杯"), entered = unique("我报杯");
         match(token, created, 0, 4);
-        signUp(token, match(tok(host), entered, 0, 4));
+        signUp(token, match(s(host, "token"), entered, 0, 4));
         Activity my = next(click(matchTab(), R.id.tv_my_game));
         assertTrue(texts(my).containsAll(asList("全部", "我报名的", "我创建的")));
         RecyclerView all = list(my, FragmentMyMatch.class);
@@ -237,7 +218,7 @@ public class MatchJobsTest extends AppTest {
     public void viewMatchDetails() {
         signIn();
         String name = unique("详情杯");
-        match(tok(other()), name, 0, 8);
+        match(s(other(), "token"), name, 0, 8);
         MatchInfoDetailActivity detail = detail(name);
         List<String> shown = texts(detail);
         LocalDateTime h = LocalDateTime.now();
@@ -253,7 +234,7 @@ public class MatchJobsTest extends AppTest {
     public void signUpForAMatch() {
         signIn();
         String name = unique("报名杯");
-        String id = match(tok(other()), name, 0, 4);
+        String id = match(s(other(), "token"), name, 0, 4);
         MatchInfoDetailActivity detail = click(detail(name), R.id.tv_sign_up);
         assertEquals(str(R.string.match_create_registration_success), ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
@@ -268,9 +249,9 @@ public class MatchJobsTest extends AppTest {
         signIn();
         JsonObject host = other(), in = other(), waiting = other();
         String name = unique("参赛杯");
-        String id = match(tok(host), name, 0, 4);
-        decide(tok(host), signUp(tok(in), id), 1);
-        signUp(tok(waiting), id);
+        String id = match(s(host, "token"), name, 0, 4);
+        decide(s(host, "token"), signUp(s(in, "token"), id), 1);
+        signUp(s(waiting, "token"), id);
         MatchInfoDetailActivity detail = detail(name);
         assertTrue(texts(detail).contains("1/4"));
         Activity members = next(click(detail, R.id.tv_match_competitor_value));
@@ -296,7 +277,7 @@ public class MatchJobsTest extends AppTest {
     @Test
     public void viewMatchResults() {
         signIn();
-        String host = tok(other()), name = unique("结果杯"), id = match(host, name, 0, 4);
+        String host = s(other(), "token"), name = unique("结果杯"), id = match(host, name, 0, 4);
         JsonObject[] u = entrants(host, id, 4);
         score(host, id, 1, 0, 2, 1);
         score(host, id, 1, 1, 0, 3);
@@ -342,7 +323,7 @@ public class MatchJobsTest extends AppTest {
     @Test
     public void viewTheRanking() {
         signIn();
-        String host = tok(other()), name = unique("排名杯"), id = match(host, name, 0, 4);
+        String host = s(other(), "token"), name = unique("排名杯"), id = match(host, name, 0, 4);
         JsonObject[] u = entrants(host, id, 4);
         score(host, id, 1, 0, 2, 1);
         score(host, id, 1, 1, 0, 3);
@@ -362,7 +343,7 @@ public class MatchJobsTest extends AppTest {
     public void reviewSignUpApplications() {
         String host = signIn(), name = unique("审核杯"), id = match(host, name, 0, 4);
         JsonObject applicant = other();
-        signUp(tok(applicant), id);
+        signUp(s(applicant, "token"), id);
         Activity info = applyInfo(name, nick(applicant));
         assertEquals(str(R.string.individual_application), title(info));
         assertTrue(texts(info).containsAll(asList(nick(applicant), applicant.get("mobile").getAsString())));
@@ -372,7 +353,7 @@ public class MatchJobsTest extends AppTest {
     public void approveASignUp() {
         String host = signIn(), name = unique("同意杯"), id = match(host, name, 0, 4);
         JsonObject applicant = other();
-        String apply = signUp(tok(applicant), id);
+        String apply = signUp(s(applicant, "token"), id);
         Activity info = click(applyInfo(name, nick(applicant)), R.id.btn_agree);
         assertEquals("已同意", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
@@ -450,7 +431,7 @@ public class MatchJobsTest extends AppTest {
 
     @Test
     public void signUpOfferedOnlyWhenTheStatusAllows() {
-        String me = signIn(), host = tok(other());
+        String me = signIn(), host = s(other(), "token");
         String later = unique("未开杯"), closed = unique("截止杯"), applied = unique("已报杯");
         match(host, later, 0, 4, 1, 2, 3, 4);
         match(host, closed, 0, 4, -2, -1, 1, 2);
@@ -469,8 +450,8 @@ public class MatchJobsTest extends AppTest {
     public void approvalAndRefusalChangeWhatCreatorAndApplicantsSee() {
         String host = signIn(), name = unique("裁决杯"), id = match(host, name, 0, 4);
         JsonObject yes = other(), no = other();
-        signUp(tok(yes), id);
-        signUp(tok(no), id);
+        signUp(s(yes, "token"), id);
+        signUp(s(no, "token"), id);
         MatchInfoDetailActivity detail = detail(name);
         assertTrue(texts(detail).contains("0/4"));
         Activity list = next(click(detail, R.id.iv_rightMenu));
@@ -482,16 +463,16 @@ public class MatchJobsTest extends AppTest {
         assertTrue(ShadowToast.showedToast("已拒绝"));
         assertTrue(row(rows, nick(yes)) == null && row(rows, nick(no)) == null);
         assertTrue(texts(detail).contains("1/4"));
-        HelperApplication.setToken(tok(yes));
+        HelperApplication.setToken(s(yes, "token"));
         assertEquals(str(R.string.match_registration_success), ((TextView) detail(name).findViewById(R.id.tv_sign_up)).getText().toString());
-        HelperApplication.setToken(tok(no));
+        HelperApplication.setToken(s(no, "token"));
         assertEquals(str(R.string.match_registration_refused), ((TextView) detail(name).findViewById(R.id.tv_sign_up)).getText().toString());
     }
 
     @Test
     public void resultsAndRankingFollowTheEnteredScores() {
         signIn();
-        String host = tok(other()), name = unique("计分杯"), id = match(host, name, 0, 4);
+        String host = s(other(), "token"), name = unique("计分杯"), id = match(host, name, 0, 4);
         JsonObject[] u = entrants(host, id, 4);
         MatchInfoDetailActivity before = detail(name);
         tab(before, 2);
@@ -545,7 +526,7 @@ public class MatchJobsTest extends AppTest {
         JsonObject[] u = new JsonObject[n];
         for (int i = 0; i < n; i++) {
             u[i] = other();
-            decide(hostToken, signUp(tok(u[i]), id), 1);
+            decide(hostToken, signUp(s(u[i], "token"), id), 1);
         }
         return u;
     }

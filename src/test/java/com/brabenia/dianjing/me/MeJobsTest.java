@@ -49,18 +49,6 @@ public class MeJobsTest extends AppTest {
 
     private static long accounts;
 
-    /** Another account, registered through the backend's API: {token, nickname, clientuser_id, mobile}. */
-    static JsonObject other() {
-        String mobile = freshMobile();
-        JsonObject data = register(mobile, "other1");
-        data.addProperty("mobile", mobile);
-        return data;
-    }
-
-    static String s(JsonObject o, String key) {
-        return o.get(key).getAsString();
-    }
-
     static void follow(String token, String targetId, String model) {
         post("api/topic/addAttentionLog", "token", token, "targetId", targetId, "type", 1, "model", model);
     }
@@ -100,29 +88,12 @@ public class MeJobsTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static View row(Activity list, int position) {
         return row(list.getWindow().getDecorView(), position);
     }
 
     static View row(View list, int position) {
         return ((RecyclerView) list.findViewById(R.id.rcv_page)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String freshMobile() {
-        return String.valueOf(13600000000L + (++accounts) * 104729 + System.nanoTime() % 100000);
     }
 
     /** Taps the view showing this text inside root (or its first clickable parent). */
@@ -301,7 +272,7 @@ public class MeJobsTest extends AppTest {
         signIn();
         JsonObject me = me();
         String oldMobile = HelperApplication.getMobile();
-        String newMobile = freshMobile();
+        String newMobile = newMobile();
         Activity security = security();
         assertTrue(texts(security).contains(oldMobile));
         click(security, R.id.rl_phone);
@@ -435,7 +406,7 @@ public class MeJobsTest extends AppTest {
         Activity security = security();
         click(security, R.id.rl_phone);
         Activity phone = sms(next(security), mobile);
-        String newMobile = freshMobile();
+        String newMobile = newMobile();
         type(phone, R.id.edt_phone, newMobile);
         click(phone, R.id.tv_done);
         Activity done = next(phone);

@@ -96,10 +96,10 @@ public class NewsJobsTest extends NewsTest {
 
     @Test
     public void readArticleAndItsComments() {
-        JsonObject other = otherUser();
+        JsonObject other = other();
         JsonObject article = row("news", "title", "风暴竞技场全国高校赛报名开启");
         String id = article.get("information_id").getAsString();
-        comment(token(other), id, "报名链接在哪里？");
+        comment(s(other, "token"), id, "报名链接在哪里？");
         signIn();
         MainActivity main = start(MainActivity.class);
         FragmentGame feed = feed(main, 1);
@@ -136,7 +136,7 @@ public class NewsJobsTest extends NewsTest {
     @Test
     public void likeAndUnlikeCommentOnArticle() {
         JsonObject article = row("news", "title", "幻境突围城市挑战赛落幕");
-        String commentId = comment(token(otherUser()), article.get("information_id").getAsString(), "东川队太强了");
+        String commentId = comment(s(other(), "token"), article.get("information_id").getAsString(), "东川队太强了");
         signIn();
         MainActivity main = start(MainActivity.class);
         row(feed(main, 2).mRcvPage, 1).performClick();
@@ -235,7 +235,7 @@ public class NewsJobsTest extends NewsTest {
     @Test
     public void searchMatches() {
         String name = "搜索测试杯" + System.nanoTime() % 1000000;
-        String matchId = post("api/competition/createCompetition", "token", token(otherUser()), "game_id", backend.table("games").get(0).get("game_id").getAsString(),
+        String matchId = post("api/competition/createCompetition", "token", s(other(), "token"), "game_id", backend.table("games").get(0).get("game_id").getAsString(),
                 "name", name, "sponsor", "东川大学", "sponsorName", "张三", "mobile", "13800000000", "intro", "校内赛", "address", "线上",
                 "compete_logo", "http://media.example/seed/cup.png", "joinNum", "8", "registration_begantime", "2020-01-01 10:00",
                 "registration_endtime", "2030-01-01 10:00", "compete_begintime", "2030-02-01 10:00", "compete_endtime", "2030-03-01 10:00")
@@ -297,8 +297,8 @@ public class NewsJobsTest extends NewsTest {
 
     @Test
     public void readMyNotifications() {
-        JsonObject user = otherUser();
-        String other = token(user), nick = user.get("nickname").getAsString();
+        JsonObject user = other();
+        String other = s(user, "token"), nick = user.get("nickname").getAsString();
         signIn();
         String me = HelperApplication.getToken();
         String topic = post("api/topic/publishTopic", "token", me, "title", "周末约战", "content", "缺一个辅助")

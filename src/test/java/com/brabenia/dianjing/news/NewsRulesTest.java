@@ -48,7 +48,7 @@ public class NewsRulesTest extends NewsTest {
 
     @Test
     public void pagingRefreshReplacesLoadMoreAppendsLastPageEnds() {
-        String other = token(otherUser());
+        String other = s(other(), "token");
         signIn();
         String topic = post("api/topic/publishTopic", "token", HelperApplication.getToken(), "title", "求组队", "content", "晚上八点")
                 .getAsJsonObject("data").get("topic_id").getAsString();
@@ -85,7 +85,7 @@ public class NewsRulesTest extends NewsTest {
 
     @Test
     public void articleCommentsComeTenAPageUntilTheLast() {
-        String other = token(otherUser());
+        String other = s(other(), "token");
         JsonObject article = row("news", "title", "新版本平衡性调整解读");
         for (int i = 1; i <= 11; i++) {
             comment(other, article.get("information_id").getAsString(), "第" + i + "条");

@@ -35,27 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the news tests share: the home tab, the feed, the article screen, list rows and other users. */
 public abstract class NewsTest extends AppTest {
 
-    /** A new account made through the backend's API (not the one signed in in the app): token, nickname, ... */
-    static JsonObject otherUser() {
-        return register(String.valueOf(13600000000L + System.nanoTime() / 1000 % 100000000L), "secret1");
-    }
-
-    static String token(JsonObject user) {
-        return user.get("token").getAsString();
-    }
-
     /** Another user's comment on an article through the backend's API; returns its id. */
     static String comment(String token, String articleId, String content) {
         return post("api/home/commentInformation", "token", token, "informationId", articleId, "content", content)
                 .getAsJsonObject("data").getAsJsonObject("inforComment").get("informationcomment_id").getAsString();
-    }
-
-    /** The first backend row whose keys hold the given values (key, value, ...), or null. */
-    static JsonObject row(String table, String... kv) {
-        for (JsonObject r : rows(table, kv)) {
-            return r;
-        }
-        return null;
     }
 
     static List<JsonObject> rows(String table, String... kv) {

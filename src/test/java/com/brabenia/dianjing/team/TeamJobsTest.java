@@ -54,11 +54,6 @@ public class TeamJobsTest extends AppTest {
 
     // ------------------------------------------------------------ set-up through the backend's API
 
-    /** Another account, not signed in in the app: {token, nickname, clientuser_id, ...}. */
-    static JsonObject user() {
-        return register(String.valueOf(13500000000L + (++made) * 7717 + System.nanoTime() % 5000), "secret1");
-    }
-
     /** Signs the app in as this account. */
     static void as(JsonObject u) {
         HelperApplication.setToken(s(u, "token"));
@@ -72,10 +67,6 @@ public class TeamJobsTest extends AppTest {
         u.addProperty("clientuser_id", HelperApplication.getUserId_2());
         u.addProperty("nickname", HelperApplication.getNickName());
         return u;
-    }
-
-    static String s(JsonObject o, String key) {
-        return o.get(key).getAsString();
     }
 
     static String name() {
@@ -103,35 +94,12 @@ public class TeamJobsTest extends AppTest {
         post("api/competition/amendTeamApplyStatus", "token", s(captain, "token"), "status", 0, "applyTeamId", apply(u, teamId));
     }
 
-    static JsonObject row(String table, String k1, String v1, String k2, String v2) {
-        for (JsonObject r : backend.table(table)) {
-            if (r.get(k1).getAsString().equals(v1) && r.get(k2).getAsString().equals(v2)) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     static String part(String teamId, JsonObject u) {
         JsonObject m = row("members", "team_id", teamId, "member_id", s(u, "clientuser_id"));
         return m == null ? "none" : s(m, "part");
     }
 
     // ------------------------------------------------------------ the user's steps
-
-    static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        settle();
-    }
 
     static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -278,7 +246,7 @@ public class TeamJobsTest extends AppTest {
     @Test
     public void anotherUsersTeamsFromTheirHomepage() {
         String token = signIn();
-        JsonObject author = user();
+        JsonObject author = other();
         String name = name();
         team(author, name, game(1));
         String topic = s(post("api/topic/publishTopic", "token", s(author, "token"), "title", "战队招人", "content", "来")
@@ -303,7 +271,7 @@ public class TeamJobsTest extends AppTest {
     @Test
     public void joinListSearchesAndFiltersByGame() {
         signIn();
-        JsonObject captain = user();
+        JsonObject captain = other();
         String word = name();
         team(captain, word + "甲", game(0));
         team(captain, word + "乙", game(1));
@@ -325,7 +293,7 @@ public class TeamJobsTest extends AppTest {
     @Config(qualifiers = "h800dp")
     public void teamDetailShowsInfoAndGameRecords() {
         signIn();
-        JsonObject host = user();
+        JsonObject host = other();
         String name = name();
         team(me(), name, game(0));
         LocalDateTime now = LocalDateTime.now();
@@ -354,7 +322,7 @@ public class TeamJobsTest extends AppTest {
     public void followAndUnfollowTeam() {
         signIn();
         String name = name();
-        String teamId = team(user(), name, game(0));
+        String teamId = team(other(), name, game(0));
         Activity detail = joinable(name);
         TextView watch = detail.findViewById(R.id.tv_watch);
         watch.performClick();
@@ -372,7 +340,7 @@ public class TeamJobsTest extends AppTest {
     public void applyToJoinTeam() {
         signIn();
         String name = name();
-        String teamId = team(user(), name, game(0));
+        String teamId = team(other(), name, game(0));
         Activity detail = joinable(name);
         click(detail, R.id.tv_join);
         Activity form = next(detail);
@@ -414,7 +382,7 @@ public class TeamJobsTest extends AppTest {
     @Test
     public void memberQuitsTeam() {
         signIn();
-        JsonObject captain = user();
+        JsonObject captain = other();
         String name = name();
         String teamId = team(captain, name, game(0));
         join(captain, me(), teamId);
@@ -436,8 +404,8 @@ public class TeamJobsTest extends AppTest {
     public void viewTeamMembers() {
         signIn();
         String teamId = team(me(), name(), game(0));
-        JsonObject manager = user();
-        JsonObject member = user();
+        JsonObject manager = other();
+        JsonObject member = other();
         join(me(), manager, teamId);
         join(me(), member, teamId);
         post("api/competition/setTeamManage", "token", HelperApplication.getToken(), "memberIds", s(manager, "clientuser_id"), "type", 0);
@@ -458,7 +426,7 @@ public class TeamJobsTest extends AppTest {
     public void captainRemovesMember() {
         signIn();
         String teamId = team(me(), name(), game(0));
-        JsonObject member = user();
+        JsonObject member = other();
         join(me(), member, teamId);
         Activity members = members();
         RecyclerView rows = memberRows(members);
@@ -474,7 +442,7 @@ public class TeamJobsTest extends AppTest {
     public void captainAddsAndRemovesManager() {
         signIn();
         String teamId = team(me(), name(), game(0));
-        JsonObject member = user();
+        JsonObject member = other();
         join(me(), member, teamId);
         Activity members = members();
         click(sheet(members), R.id.tv_set_manager);
@@ -510,7 +478,7 @@ public class TeamJobsTest extends AppTest {
     public void captainTransfersCaptaincy() {
         signIn();
         String teamId = team(me(), name(), game(0));
-        JsonObject member = user();
+        JsonObject member = other();
         join(me(), member, teamId);
         Activity members = members();
         click(sheet(members), R.id.tv_give_up);
@@ -535,8 +503,8 @@ public class TeamJobsTest extends AppTest {
     public void reviewApplications() {
         signIn();
         String teamId = team(me(), name(), game(0));
-        JsonObject first = user();
-        JsonObject second = user();
+        JsonObject first = other();
+        JsonObject second = other();
         apply(first, teamId);
         apply(second, teamId);
         Activity members = members();
@@ -554,8 +522,8 @@ public class TeamJobsTest extends AppTest {
     public void approveAndRefuseApplications() {
         signIn();
         String teamId = team(me(), name(), game(0));
-        JsonObject first = user();
-        JsonObject second = user();
+        JsonObject first = other();
+        JsonObject second = other();
         apply(first, teamId);
         apply(second, teamId);
         Activity members = members();
@@ -596,7 +564,7 @@ public class TeamJobsTest extends AppTest {
         post("api/topic/applyForJoinUniversityClub", "token", token, "universityclub_id", club, "grade", "一班", "contact", "qq");
         row("clubApplies", "user_id", HelperApplication.getUserId_2(), "universityclub_id", club).addProperty("status", "1"); // the club approves
         String taken = name();
-        team(user(), taken, game(0));
+        team(other(), taken, game(0));
         Activity create = choose(R.id.card_apply);
         type(create, R.id.et_name, taken);
         click(create, R.id.bt_submit);
@@ -628,8 +596,8 @@ public class TeamJobsTest extends AppTest {
         JsonObject captain = me();
         String name = name();
         String teamId = team(captain, name, game(0));
-        JsonObject manager = user();
-        JsonObject member = user();
+        JsonObject manager = other();
+        JsonObject member = other();
         join(captain, manager, teamId);
         join(captain, member, teamId);
         post("api/competition/setTeamManage", "token", s(captain, "token"), "memberIds", s(manager, "clientuser_id"), "type", 0);
@@ -654,7 +622,7 @@ public class TeamJobsTest extends AppTest {
                 click(sheet, R.id.tv_cancel);
             }
         }
-        as(user());
+        as(other());
         Activity outsider = joinable(name);
         assertFalse(shown(outsider.getWindow().getDecorView(), R.id.bt_quit));
         assertTrue(shown(outsider.getWindow().getDecorView(), R.id.tv_join));
@@ -664,7 +632,7 @@ public class TeamJobsTest extends AppTest {
     @Test
     public void approvedApplicantIsMemberRefusedIsLeftOut() {
         signIn();
-        JsonObject captain = user();
+        JsonObject captain = other();
         String word = name();
         String approved = team(captain, word + "甲", game(0));
         String refused = team(captain, word + "乙", game(0));
