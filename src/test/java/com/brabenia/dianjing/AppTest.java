@@ -3,6 +3,7 @@ package com.brabenia.dianjing;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.brabenia.dianjing.app.HelperApplication;
 import com.brabenia.dianjing.backend.Backend;
+import com.brabenia.dianjing.ui.activity.login.LoginActivity;
 import com.brabenia.dianjing.util.DesUtil;
 import com.brabenia.dianjing.util.SPFUtil;
 
@@ -36,11 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: the backend replacement in-process, the app as the manifest declares it. */
@@ -86,6 +92,13 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** Settles until done holds (an upload and its reply can take a while), at most some seconds. */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            settle();
         }
     }
 
@@ -206,6 +219,15 @@ public abstract class AppTest {
         return data.get("token").getAsString();
     }
 
+    /** Signs in on the login screen with a password; returns the screen it lands on. */
+    public static Activity logIn(Activity login, String mobile, String password) {
+        assertEquals(LoginActivity.class, login.getClass());
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_pwd, password);
+        click(login, R.id.btn_login);
+        return next(login);
+    }
+
     /** The texts the screen shows, in view order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -228,6 +250,23 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
+        }
+    }
+
+    /** A small PNG in the app's files, as a photo the user picks (its name appended, so two photos differ). */
+    public static File photo(String name) throws IOException {
+        File f = new File(app().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write(name.getBytes());
+        }
+        return f;
+    }
+
+    /** What a URL serves (through the backend replacement, as the app's image loader fetches it). */
+    public static byte[] fetch(String url) throws IOException {
+        try (Response r = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.body().bytes();
         }
     }
 

@@ -86,7 +86,7 @@ public final class Backend {
 
         /** The signed-in user, or null when the body has no known token. */
         JsonObject meOrNull() {
-            String id = b.tokens.get(s("token"));
+            String id = b.session(s("token"));
             return id == null ? null : b.row("users", "clientuser_id", id);
         }
 
@@ -117,6 +117,7 @@ public final class Backend {
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Long> issued = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -178,6 +179,19 @@ public final class Backend {
     /** Ends a session on the server, as when its token expires: later calls with it are answered 505. */
     public synchronized void expire(String token) {
         tokens.remove(token);
+        issued.remove(token);
+    }
+
+    /**
+     * The user a token was handed to, or null. A token older than its lifetime, the setting backend.tokenLifetime
+     * (seconds, a week by default), is forgotten.
+     */
+    synchronized String session(String token) {
+        Long at = issued.get(token);
+        if (at != null && System.currentTimeMillis() - at > 1000 * Long.getLong("backend.tokenLifetime", 7 * 24 * 3600)) {
+            expire(token);
+        }
+        return tokens.get(token);
     }
 
     /** The live rows of one in-memory table (users, news, topics, matches, teams, ...). */
@@ -549,6 +563,7 @@ public final class Backend {
     String newToken(String userId) {
         String token = randomHex();
         tokens.put(token, userId);
+        issued.put(token, System.currentTimeMillis());
         return token;
     }
 

@@ -57,14 +57,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             ((RecyclerView) scrollTarget).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    checkLoadMore();
+                    checkLoadMore(dy);
                 }
             });
         } else if (scrollTarget instanceof NestedScrollView) {
             ((NestedScrollView) scrollTarget).setOnScrollChangeListener(
-                    (NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> checkLoadMore());
+                    (NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> checkLoadMore(y - oldY));
         } else if (scrollTarget != null && Build.VERSION.SDK_INT >= 23) {
-            scrollTarget.setOnScrollChangeListener((v, x, y, oldX, oldY) -> checkLoadMore());
+            scrollTarget.setOnScrollChangeListener((v, x, y, oldX, oldY) -> checkLoadMore(y - oldY));
         }
     }
 
@@ -104,8 +104,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 && scrollTarget.canScrollVertically(direction);
     }
 
-    private void checkLoadMore() {
-        if (enableLoadMore && enableAutoLoadMore && !loading && !refreshing && !noMoreData
+    // Only a scroll down that reaches the end loads more: a layout pass (of a cleared or refilled list) scrolls by 0.
+    private void checkLoadMore(int scrolledDown) {
+        if (scrolledDown > 0 && enableLoadMore && enableAutoLoadMore && !loading && !refreshing && !noMoreData
                 && loadMoreListener != null && !canScroll(1)) {
             loading = true;
             footer.setVisibility(VISIBLE);
@@ -125,10 +126,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return dragging;
     }
 
+    // Reached without a drag when no child took the finger-down (e.g. over an empty state): the layout then
+    // follows the gesture itself, so a pull refreshes whether or not the list has rows.
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!dragging) {
-            return super.onTouchEvent(ev);
+        if (!dragging && !onInterceptTouchEvent(ev)) {
+            return ev.getActionMasked() == MotionEvent.ACTION_DOWN && enableRefresh && refreshListener != null
+                    || super.onTouchEvent(ev);
         }
         float pulled = Math.max(0, ev.getY() - downY) / 2;
         switch (ev.getActionMasked()) {

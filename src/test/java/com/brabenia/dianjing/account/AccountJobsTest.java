@@ -94,12 +94,7 @@ public class AccountJobsTest extends AppTest {
         String mobile = newMobile();
         register(mobile, "secret9");
         Activity login = loginScreen();
-        View form = form(login, LoginFragment.TYPE_LOGIN_WITH_PWD);
-        type(form, R.id.et_mobile, mobile);
-        type(form, R.id.et_pwd, "secret9");
-        click(login, R.id.btn_login);
-        Activity main = next(login);
-        assertEquals(MainActivity.class, main.getClass());
+        assertEquals(MainActivity.class, logIn(login, mobile, "secret9").getClass());
         assertTrue(login.isFinishing());
         assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
         assertEquals(mobile, HelperApplication.getMobile());
@@ -194,15 +189,20 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j8ExpiredTokenSendsTheUserBackToLogin() {
-        HelperApplication.setLaunched();
-        String token = signIn();
-        Activity main = StartApp.launch();
-        backend.expire(token);
-        click(main, R.id.navigation_five); // the profile is fetched through Retrofit
-        assertEquals(LoginActivity.class, next(main).getClass());
-        assertTrue(main.isFinishing());
-        assertEquals("", HelperApplication.getToken());
+    public void j8ExpiredTokenSendsTheUserBackToLogin() throws InterruptedException {
+        String mobile = newMobile();
+        register(mobile, "secret9");
+        System.setProperty("backend.tokenLifetime", "2"); // seconds
+        try {
+            Activity main = logIn(loginScreen(), mobile, "secret9");
+            Thread.sleep(2500);
+            click(main, R.id.navigation_five); // the profile is fetched through Retrofit
+            assertEquals(LoginActivity.class, next(main).getClass());
+            assertTrue(main.isFinishing());
+            assertEquals("", HelperApplication.getToken());
+        } finally {
+            System.clearProperty("backend.tokenLifetime");
+        }
     }
 
     @Test

@@ -40,11 +40,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommunityJobsTest extends CommunityTest {
 
     @Test
-    public void j29BrowsePosts() {
+    public void j29BrowsePosts() throws Exception {
         JsonObject author = other();
+        for (int i = 0; i < 10; i++) {
+            topic(s(author, "token"), "灌水" + i, "", "", "");
+        }
         String id = topic(s(author, "token"), "今晚开黑", "组队", "星域争锋", "");
-        signIn();
-        PostFragment hot = communityTab(main().get()).get(0);
+        String token = signIn();
+        ActivityController<MainActivity> main = main();
+        PostFragment hot = communityTab(main.get()).get(0);
+        // publishing refreshes the list: its first page, each post once, in the backend's order
+        hot.getView().findViewById(R.id.iv_edit).performClick();
+        settle();
+        publish(next(main.get()), "刷新帖", photo("c.png"));
+        resume(main);
+        List<String> page = new ArrayList<>();
+        post("api/topic/getTopicList", "token", token, "type", "0", "genre", "0", "pagenum", 1).getAsJsonObject("data")
+                .getAsJsonArray("topicList").forEach(t -> page.add(t.getAsJsonObject().get("topic_id").getAsString()));
+        assertEquals(page, ids(hot));
         assertTrue(texts(postRow(hot, id)).containsAll(Arrays.asList(author.get("nickname").getAsString(),
                 "今晚开黑", "今晚开黑正文", "组队", "星域争锋")));
     }

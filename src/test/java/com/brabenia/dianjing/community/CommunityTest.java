@@ -2,7 +2,6 @@ package com.brabenia.dianjing.community;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,22 +24,16 @@ import com.brabenia.dianjing.ui.fragment.community.CollegesListFragment;
 import com.brabenia.dianjing.ui.fragment.community.PostFragment;
 import com.google.gson.JsonObject;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,16 +117,20 @@ public abstract class CommunityTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** The position of a post in a list, or -1. */
+    /** The ids of the posts a list holds, in its order. */
     @SuppressWarnings("unchecked")
-    static int position(PostFragment list, String topicId) {
+    static List<String> ids(PostFragment list) {
         BaseRecyclerAdapter<PostModel> adapter = (BaseRecyclerAdapter<PostModel>) list.mRcvPage.getAdapter();
+        List<String> ids = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i).getTopic_id().equals(topicId)) {
-                return i;
-            }
+            ids.add(adapter.getItem(i).getTopic_id());
         }
-        return -1;
+        return ids;
+    }
+
+    /** The position of a post in a list, or -1. */
+    static int position(PostFragment list, String topicId) {
+        return ids(list).indexOf(topicId);
     }
 
     static View postRow(PostFragment list, String topicId) {
@@ -228,22 +225,6 @@ public abstract class CommunityTest extends AppTest {
     }
 
     /** A small image file in the app's storage, as a camera or gallery leaves it. */
-    static File photo(String name) throws IOException {
-        File f = new File(app().getExternalFilesDir(null), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.write(name.getBytes());
-        }
-        return f;
-    }
-
-    /** What a URL serves (through the backend replacement, as the app's image loader fetches it). */
-    static byte[] fetch(String url) throws IOException {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.body().bytes();
-        }
-    }
-
     /** Fills the post form, adds photos through the "+" cell and the picker, publishes; waits for uploads and reply. */
     static void publish(Activity form, String title, File... photos) {
         type(form, R.id.et_title, title);
@@ -281,12 +262,5 @@ public abstract class CommunityTest extends AppTest {
                 throw new IllegalStateException(e);
             }
         });
-    }
-
-    /** Waits for work on other threads (uploads) to reach the screen. */
-    static void until(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            settle();
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.addapp.pickers.widget.WheelView;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -57,7 +53,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -187,7 +182,7 @@ public class MatchJobsTest extends AppTest {
         match(s(host, "token"), open, 0, 4);
         match(s(host, "token"), later, 0, 4, 1, 2, 3, 4);
         Activity enter = next(click(matchTab(), R.id.tv_game_enter));
-        assertEquals(str(R.string.match_enter), title(enter));
+        assertEquals("赛事报名", title(enter)); // as the shortcut words it
         RecyclerView list = list(enter, FragmentMatch.class);
         assertNull(row(list, later));
         row(list, open).performClick();
@@ -195,11 +190,11 @@ public class MatchJobsTest extends AppTest {
     }
 
     @Test
-    public void viewMyMatches() {
+    public void viewMyMatches() throws Exception {
         String token = signIn();
         JsonObject host = other();
         String created = unique("我建杯"), entered = unique("我报杯");
-        match(token, created, 0, 4);
+        create(created, LocalDateTime.now());
         signUp(token, match(s(host, "token"), entered, 0, 4));
         Activity my = next(click(matchTab(), R.id.tv_my_game));
         assertTrue(texts(my).containsAll(asList("全部", "我报名的", "我创建的")));
@@ -209,10 +204,8 @@ public class MatchJobsTest extends AppTest {
         RecyclerView mineEntered = list(my, FragmentMyMatch.class);
         assertTrue(row(mineEntered, entered) != null && row(mineEntered, created) == null);
         tab(my, 2);
-        View row = row(list(my, FragmentMyMatch.class), created);
-        row.performClick();
-        Activity detail = next(my);
-        assertEquals(texts(row).get(0), title(detail));
+        row(list(my, FragmentMyMatch.class), created).performClick();
+        assertEquals(created, title(next(my))); // the match's own name, not its game's
     }
     @Test
     public void viewMatchDetails() {
@@ -308,7 +301,7 @@ public class MatchJobsTest extends AppTest {
         Intent picker = shadowOf(data).getNextStartedActivityForResult().intent;
         assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(data).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", new ArrayList<>(asList(image("shot.png")))));
+                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", new ArrayList<>(asList(photo("shot.png").getPath()))));
         click(data, R.id.tv_game_submit);
         until(data::isFinishing);
         assertTrue(data.isFinishing());
@@ -361,29 +354,34 @@ public class MatchJobsTest extends AppTest {
                 .findFirst().get().get("status").getAsString());
     }
 
-    @Test
-    public void createAMatch() throws Exception {
-        signIn();
+    /** Creates a match of the second game through the 创建赛事 wizard as the user fills it in; returns the wizard. */
+    static Activity create(String name, LocalDateTime now) throws Exception {
         Activity create = next(click(matchTab(), R.id.tv_game_create));
         GridView games = create.findViewById(R.id.gv_rg_match_select);
         games.performItemClick(games.getChildAt(1), 1, 1);
         click(click(create, R.id.rb_match_public), R.id.rb_match_enter_need_sponsor);
         click(create, R.id.iv_match_theme);
         Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
-        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(image("pick.png")))));
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("pick.png"))));
         Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
-        Files.copy(Paths.get(image("crop.png")), Paths.get(crop.getStringExtra("fileurl")));
+        Files.copy(photo("crop.png").toPath(), Paths.get(crop.getStringExtra("fileurl")));
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, null);
         Activity[] form = new Activity[1];
         until(() -> (form[0] = started(click(create, R.id.tv_game_create_next), MatchCreateFillIndependentHostActivity.class)) != null);
         assertEquals(str(R.string.match_create_independent_host), title(form[0]));
-        String name = unique("新建杯");
-        LocalDateTime now = LocalDateTime.now();
         fill(form[0], name, "13912345678", now, 2);
         click(form[0], R.id.bt_submit);
         until(form[0]::isFinishing);
+        return create;
+    }
+
+    @Test
+    public void createAMatch() throws Exception {
+        signIn();
+        String name = unique("新建杯");
+        LocalDateTime now = LocalDateTime.now();
+        assertTrue(create(name, now).isFinishing());
         assertEquals("赛事创建成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(create.isFinishing());
         JsonObject m = backend.table("matches").stream().filter(r -> name.equals(r.get("name").getAsString())).findFirst().get();
         assertEquals(asList(game(1), "2", "0", "1", "4", "13912345678", now.format(HOUR), now.plusHours(3).format(HOUR)),
                 asList(m.get("game_id").getAsString(), m.get("scope").getAsString(), m.get("issponsor").getAsString(),
@@ -564,13 +562,6 @@ public class MatchJobsTest extends AppTest {
         return null;
     }
 
-    /** Lets the looper run until done (an upload's answer comes from the OSS client's own thread). */
-    static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            settle();
-        }
-    }
-
     /** The dialog the screen has just shown. */
     static View dialog(Activity shownBy) {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -597,14 +588,5 @@ public class MatchJobsTest extends AppTest {
             }
         }
         return out;
-    }
-
-    /** A small real image in the app's storage, as a picker returns it: its path. */
-    static String image(String fileName) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), fileName);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 }

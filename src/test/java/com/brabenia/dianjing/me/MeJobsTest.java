@@ -3,6 +3,7 @@ package com.brabenia.dianjing.me;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.format.Formatter;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brabenia.dianjing.AppTest;
 import com.brabenia.dianjing.R;
 import com.brabenia.dianjing.app.HelperApplication;
+import com.brabenia.dianjing.model.SettingBasicInfo;
 import com.brabenia.dianjing.ui.activity.community.PostDetailActivity;
 import com.brabenia.dianjing.ui.activity.login.LoginActivity;
 import com.brabenia.dianjing.ui.activity.main.MainActivity;
@@ -36,9 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -167,15 +171,6 @@ public class MeJobsTest extends AppTest {
         return next(settings);
     }
 
-    /** Signs in on the login screen with a password; returns the screen it lands on. */
-    static Activity logIn(Activity login, String mobile, String password) {
-        assertEquals(LoginActivity.class, login.getClass());
-        type(login, R.id.et_mobile, mobile);
-        type(login, R.id.et_pwd, password);
-        click(login, R.id.btn_login);
-        return next(login);
-    }
-
     @Test
     public void profileSummaryShowsMyCounts() {
         signIn();
@@ -265,6 +260,28 @@ public class MeJobsTest extends AppTest {
         personal.onBackPressed();
         result(main, request, personal);
         assertTrue(texts(five(main)).contains("新的昵称"));
+    }
+
+    @Test
+    public void changeAvatarIsUploadedAndShownOnTheMeTab() throws IOException {
+        signIn();
+        MainActivity main = meTab();
+        click(five(main), R.id.img_head);
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity personal = next(main);
+        click(personal, R.id.img_head);
+        Intent picker = shadowOf(personal).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File avatar = photo("avatar.png");
+        shadowOf(personal).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(avatar)));
+        until(() -> s(me(), "header").startsWith("http://media.example/jiuyindianjing/"));
+        String url = s(me(), "header");
+        assertArrayEquals(Files.readAllBytes(avatar.toPath()), fetch(url));
+        personal.onBackPressed();
+        result(main, request, personal);
+        click(five(main), R.id.img_head);
+        Intent again = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(url, ((SettingBasicInfo) again.getSerializableExtra("post")).header);
     }
 
     @Test

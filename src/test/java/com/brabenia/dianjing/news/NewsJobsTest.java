@@ -305,14 +305,18 @@ public class NewsJobsTest extends NewsTest {
                 .getAsJsonObject("data").get("topic_id").getAsString();
         String articleId = rows("news", "top", "1").get(0).get("information_id").getAsString();
         String myComment = comment(me, articleId, "期待决赛");
-        post("api/topic/commentTopic", "token", other, "topicId", topic, "content", "我来");
-        post("api/mine/addCollect", "token", other, "target_id", topic, "type", "1");
-        post("api/home/thumb", "token", other, "targetId", myComment);
-
         MainActivity main = start(MainActivity.class);
         ((BottomNavigationView) main.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navigation_four);
         settle();
-        RecyclerView list = fragment(main, FragmentFour.class).mRcvPage;
+        FragmentFour four = fragment(main, FragmentFour.class);
+        assertTrue(texts(four.getView()).contains("暂无数据"));
+
+        // they arrive while the tab is open; a pull over the empty list shows them
+        post("api/topic/commentTopic", "token", other, "topicId", topic, "content", "我来");
+        post("api/mine/addCollect", "token", other, "target_id", topic, "type", "1");
+        post("api/home/thumb", "token", other, "targetId", myComment);
+        pull(four.mSrlRecordLayout);
+        RecyclerView list = four.mRcvPage;
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList(nick + " 赞了你的评论", "期待决赛"), Arrays.asList(texts(row(list, 0)).get(0), texts(row(list, 0)).get(2)));
         assertEquals(Arrays.asList(nick + " 收藏了你的帖子", "周末约战"), Arrays.asList(texts(row(list, 1)).get(0), texts(row(list, 1)).get(2)));

@@ -154,9 +154,9 @@ public class FragmentMyMatch extends BaseRefreshLazyFragment<Compete> {
             Compete model = mAdapter.getItem(position);
             // 跳转到详情
             Intent intent = new Intent(getActivity(), MatchInfoDetailActivity.class);
-            // The title (competename here) goes under "name", the key the detail screen reads.
+            // The match's own name goes under "name", the key the detail screen reads for its title.
             intent.putExtra("compet_id", model.compet_id);
-            intent.putExtra("name", model.competename);
+            intent.putExtra("name", model.name);
             intent.putExtra("isCreator", model.isCreator);
             startActivity(intent);
         });
