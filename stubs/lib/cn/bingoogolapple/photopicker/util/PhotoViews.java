@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.IntSupplier;
 
 public final class PhotoViews {
 
@@ -50,14 +53,34 @@ public final class PhotoViews {
         return tv;
     }
 
-    // A grid that never scrolls itself, so it can sit inside a scrolling list or form.
-    public static GridLayoutManager grid(Context context) {
-        return new GridLayoutManager(context, 3) {
+    // Makes the view a 3-column grid of count() cells, each bound by bind. It never scrolls itself, so it can sit
+    // inside a scrolling list or form.
+    public static void cellGrid(RecyclerView view, IntSupplier count, BiConsumer<RecyclerView.ViewHolder, Integer> bind) {
+        view.setLayoutManager(new GridLayoutManager(view.getContext(), 3) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
-        };
+        });
+        view.setNestedScrollingEnabled(false);
+        view.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new Cell(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                bind.accept(holder, position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return count.getAsInt();
+            }
+        });
     }
 
     // A square cell: the photo, a centred label (e.g. "+") and a corner badge (e.g. a tick or a delete mark).

@@ -5,9 +5,7 @@ package cn.bingoogolapple.photopicker.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.photopicker.util.PhotoViews;
@@ -34,26 +32,7 @@ public class BGANinePhotoLayout extends RecyclerView {
 
     public BGANinePhotoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(PhotoViews.grid(context));
-        setNestedScrollingEnabled(false);
-        setAdapter(new Adapter<ViewHolder>() {
-            @NonNull
-            @Override
-            public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new ViewHolder(new PhotoViews.Cell(parent.getContext())) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-                bindCell(holder, position);
-            }
-
-            @Override
-            public int getItemCount() {
-                return collapsed() ? COLLAPSED_MAX : data.size();
-            }
-        });
+        PhotoViews.cellGrid(this, () -> collapsed() ? COLLAPSED_MAX : data.size(), this::bindCell);
     }
 
     private boolean collapsed() {

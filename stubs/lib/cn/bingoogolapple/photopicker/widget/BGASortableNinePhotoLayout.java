@@ -5,7 +5,6 @@ package cn.bingoogolapple.photopicker.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -44,26 +43,7 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
                 maxItemCount = Integer.parseInt(attrs.getAttributeValue(i).trim());
             }
         }
-        setLayoutManager(PhotoViews.grid(context));
-        setNestedScrollingEnabled(false);
-        setAdapter(new Adapter<ViewHolder>() {
-            @NonNull
-            @Override
-            public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new ViewHolder(new PhotoViews.Cell(parent.getContext())) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-                bindCell(holder, position);
-            }
-
-            @Override
-            public int getItemCount() {
-                return data.size() < maxItemCount ? data.size() + 1 : data.size();
-            }
-        });
+        PhotoViews.cellGrid(this, () -> data.size() < maxItemCount ? data.size() + 1 : data.size(), this::bindCell);
         new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull ViewHolder holder) {

@@ -2,7 +2,6 @@ package com.brabenia.dianjing.util;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.WindowManager;
 
 public class BarUtils {
@@ -12,11 +11,8 @@ public class BarUtils {
      * usable height.
      */
     public static boolean isShowNavBar(Context context) {
-        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        DisplayMetrics real = new DisplayMetrics();
-        display.getRealMetrics(real);
         DisplayMetrics usable = new DisplayMetrics();
-        display.getMetrics(usable);
-        return real.heightPixels > usable.heightPixels;
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(usable);
+        return WindowDispaly.getRealHeight() > usable.heightPixels;
     }
 }
