@@ -5,10 +5,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.brabenia.dianjing.app.HelperApplication;
 import com.brabenia.dianjing.backend.Backend;
@@ -226,6 +232,83 @@ public abstract class AppTest {
         type(login, R.id.et_pwd, password);
         click(login, R.id.btn_login);
         return next(login);
+    }
+
+    /** The child, finished, hands its result back to the activity that started it, as Android does. */
+    public static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Pulls the list down from its top, as the finger does. */
+    public static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
+        for (int[] m : moves) {
+            MotionEvent e = MotionEvent.obtain(t, t, m[0], 100, m[1], 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+    }
+
+    /** Taps the view showing this text inside root (or its first clickable parent). */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** The first view under v that shows exactly this text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The views of this class under root, root included, in view order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    /** The first fragment of this class on the screen, searched through nested fragments, or null. */
+    public static <T> T fragment(Activity a, Class<T> type) {
+        return type.cast(fragments(((FragmentActivity) a).getSupportFragmentManager()).stream().filter(type::isInstance).findFirst().orElse(null));
+    }
+
+    public static List<Fragment> fragments(FragmentManager fm) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            out.add(f);
+            if (f.isAdded()) {
+                out.addAll(fragments(f.getChildFragmentManager()));
+            }
+        }
+        return out;
+    }
+
+    /** The id of the i-th game of the backend's seed. */
+    public static String game(int i) {
+        return backend.table("games").get(i).get("game_id").getAsString();
     }
 
     /** The texts the screen shows, in view order. */

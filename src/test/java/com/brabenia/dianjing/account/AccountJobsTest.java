@@ -6,7 +6,6 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -44,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The account and session jobs (J1-J9 and the orphan drawer screen), run as a user runs them. */
 public class AccountJobsTest extends AppTest {
 
-
     /** Quits the app and starts it again: the preferences are read back from their file; returns the welcome screen. */
     static Activity restart() throws ReflectiveOperationException {
         Field instance = SPFUtil.class.getDeclaredField("mSPFUtil");
@@ -61,6 +59,14 @@ public class AccountJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no login form " + type);
+    }
+
+    /** Fills the form's mobile and password, asks for the SMS code and types it as the phone shows it. */
+    static void smsForm(View form, String mobile, String password) {
+        type(form, R.id.et_mobile, mobile);
+        type(form, R.id.et_pwd, password);
+        click(form, R.id.bt_get_code);
+        type(form, R.id.edt_verify_code, backend.lastSms(mobile));
     }
 
     /** The login screen of a fresh install, after the welcome video. */
@@ -142,10 +148,7 @@ public class AccountJobsTest extends AppTest {
         Activity register = next(login);
         assertTrue(texts(register).containsAll(Arrays.asList("注册", "登录即表示您同意《用户服务协议》和《隐私政策》")));
         View form = form(register, LoginFragment.TYPE_REGISTER);
-        type(form, R.id.et_mobile, mobile);
-        type(form, R.id.et_pwd, "newpass1");
-        click(form, R.id.bt_get_code);
-        type(form, R.id.edt_verify_code, backend.lastSms(mobile));
+        smsForm(form, mobile, "newpass1");
         click(register, R.id.bt_submit);
         assertEquals(MainActivity.class, next(register).getClass());
         assertEquals(DesUtil.getMd5("newpass1"), row("users", "mobile", mobile).get("password").getAsString());
@@ -161,10 +164,7 @@ public class AccountJobsTest extends AppTest {
         Activity reset = next(login);
         assertTrue(texts(reset).contains("完成"));
         View form = form(reset, LoginFragment.TYPE_FORGOT_PWD);
-        type(form, R.id.et_mobile, mobile);
-        type(form, R.id.et_pwd, "newpass2");
-        click(form, R.id.bt_get_code);
-        type(form, R.id.edt_verify_code, backend.lastSms(mobile));
+        smsForm(form, mobile, "newpass2");
         click(reset, R.id.bt_submit);
         assertEquals(MainActivity.class, next(reset).getClass());
         assertEquals(DesUtil.getMd5("newpass2"), row("users", "mobile", mobile).get("password").getAsString());

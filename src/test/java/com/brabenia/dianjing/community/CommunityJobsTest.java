@@ -349,8 +349,8 @@ public class CommunityJobsTest extends CommunityTest {
         String university = names.stream().filter(n -> row("clubs", "university_name", n) == null).findFirst().get();
         click(form, R.id.tv_name_right); // the picker: turn the wheel to the university, confirm
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((NumberPicker) all(picker).stream().filter(v -> v instanceof NumberPicker).findFirst().get()).setValue(names.indexOf(university));
-        shown(picker, "确定").performClick();
+        views(picker, NumberPicker.class).get(0).setValue(names.indexOf(university));
+        find(picker, "确定").performClick();
         settle();
         assertEquals(university, text(form, R.id.tv_name_right));
         click(form, R.id.tv_intro_right);

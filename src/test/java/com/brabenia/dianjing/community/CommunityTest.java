@@ -4,13 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabenia.dianjing.AppTest;
@@ -22,7 +18,6 @@ import com.brabenia.dianjing.ui.activity.main.MainActivity;
 import com.brabenia.dianjing.ui.fragment.community.BottomSheetFragment;
 import com.brabenia.dianjing.ui.fragment.community.CollegesListFragment;
 import com.brabenia.dianjing.ui.fragment.community.PostFragment;
-import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -93,21 +88,6 @@ public abstract class CommunityTest extends AppTest {
         return lists;
     }
 
-    static List<Fragment> fragments(FragmentManager fm) {
-        List<Fragment> out = new ArrayList<>();
-        for (Fragment f : fm.getFragments()) {
-            out.add(f);
-            if (f.isAdded()) {
-                out.addAll(fragments(f.getChildFragmentManager()));
-            }
-        }
-        return out;
-    }
-
-    static <T> T fragment(Activity a, Class<T> type) {
-        return type.cast(fragments(((FragmentActivity) a).getSupportFragmentManager()).stream().filter(type::isInstance).findFirst().get());
-    }
-
     /** The row at position i, laid out. */
     static View row(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
@@ -147,26 +127,6 @@ public abstract class CommunityTest extends AppTest {
         throw new AssertionError(text);
     }
 
-    static List<View> all(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(all(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** The first view under root that shows exactly this text. */
-    static View shown(View root, String text) {
-        return all(root).stream().filter(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).findFirst().get();
-    }
-
-    /** The child, finished, hands its result back to the activity that started it, as Android does. */
-    static void back(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
     /** Answers the activity the parent started last with a result. */
     static void answer(Activity parent, int code, Intent data) {
         shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivity(), code, data);
@@ -200,10 +160,10 @@ public abstract class CommunityTest extends AppTest {
     static void pickTags(Activity parent, String genre, String game) {
         Activity tags = next(parent);
         if (genre != null) {
-            ((View) shown(tags.findViewById(R.id.flow_desire), genre).getParent()).performClick();
+            ((View) find(tags.findViewById(R.id.flow_desire), genre).getParent()).performClick();
         }
         if (game != null) {
-            ((View) shown(tags.findViewById(R.id.flow_game), game).getParent()).performClick();
+            ((View) find(tags.findViewById(R.id.flow_game), game).getParent()).performClick();
         }
         click(tags, R.id.bt_ok);
         back(parent, tags);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
@@ -65,10 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MatchJobsTest extends AppTest {
 
     static final DateTimeFormatter HOUR = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:00");
-
-    static String game(int i) {
-        return backend.table("games").get(i).get("game_id").getAsString();
-    }
 
     /** Creates a match; the four times are hours from the current hour (registration from/to, match from/to). */
     static String match(String token, String name, int game, int joinNum, int... hours) {
@@ -577,16 +572,4 @@ public class MatchJobsTest extends AppTest {
         settle();
     }
 
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) {
-            out.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return out;
-    }
 }

@@ -5,10 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.format.Formatter;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -100,45 +97,6 @@ public class MeJobsTest extends AppTest {
         return ((RecyclerView) list.findViewById(R.id.rcv_page)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the view showing this text inside root (or its first clickable parent). */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Drags down from the given view inside the layout, as a finger pulls to refresh. */
-    static void pull(View layout, View from) {
-        int[] l = new int[2];
-        int[] f = new int[2];
-        layout.getLocationInWindow(l);
-        from.getLocationInWindow(f);
-        float x = f[0] - l[0] + 1;
-        float y = f[1] - l[1] + 1;
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 1500},
-                {MotionEvent.ACTION_UP, 1500}};
-        for (int[] m : moves) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, m[0], x, y + m[1], 0));
-        }
-        settle();
-    }
-
     static boolean followsOf(String userId) {
         for (JsonObject f : backend.table("follows")) {
             if (userId.equals(f.get("user_id").getAsString())) {
@@ -146,12 +104,6 @@ public class MeJobsTest extends AppTest {
             }
         }
         return false;
-    }
-
-    /** Hands the result of a finished screen back to the one that asked for it, as Android does. */
-    static void result(Activity parent, Intent request, Activity child) {
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
     }
 
     /** Runs the SMS check of the screen: send, read the code off the phone, type it, done. */
@@ -202,14 +154,13 @@ public class MeJobsTest extends AppTest {
         follow(token, s(star, "clientuser_id"), "0");
         MainActivity main = meTab();
         click(five(main), R.id.tv_attention_value);
-        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         Activity list = next(main);
         assertTrue(texts(list).contains(s(star, "nickname")));
         tap(row(list, 0), "取消关注");
         assertFalse(texts(list).contains(s(star, "nickname")));
         assertFalse(followsOf(HelperApplication.getUserId_2()));
         list.onBackPressed();
-        result(main, request, list);
+        back(main, list);
         assertTrue(texts(five(main)).contains("关注 0"));
     }
 
@@ -246,19 +197,17 @@ public class MeJobsTest extends AppTest {
         signIn();
         MainActivity main = meTab();
         click(five(main), R.id.img_head);
-        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         Activity personal = next(main);
         assertEquals(MyPersonalActivity.class, personal.getClass());
         click(personal, R.id.ll_nick_name);
-        Intent nickRequest = shadowOf(personal).peekNextStartedActivityForResult().intent;
         Activity nick = next(personal);
         type(nick, R.id.edt_nick_name, "新的昵称");
         click(nick, R.id.bt_submit);
-        result(personal, nickRequest, nick);
+        back(personal, nick);
         assertEquals("新的昵称", s(me(), "nickname"));
         assertTrue(texts(personal).contains("新的昵称"));
         personal.onBackPressed();
-        result(main, request, personal);
+        back(main, personal);
         assertTrue(texts(five(main)).contains("新的昵称"));
     }
 
@@ -267,7 +216,6 @@ public class MeJobsTest extends AppTest {
         signIn();
         MainActivity main = meTab();
         click(five(main), R.id.img_head);
-        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         Activity personal = next(main);
         click(personal, R.id.img_head);
         Intent picker = shadowOf(personal).getNextStartedActivityForResult().intent;
@@ -278,7 +226,7 @@ public class MeJobsTest extends AppTest {
         String url = s(me(), "header");
         assertArrayEquals(Files.readAllBytes(avatar.toPath()), fetch(url));
         personal.onBackPressed();
-        result(main, request, personal);
+        back(main, personal);
         click(five(main), R.id.img_head);
         Intent again = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(url, ((SettingBasicInfo) again.getSerializableExtra("post")).header);
@@ -394,7 +342,7 @@ public class MeJobsTest extends AppTest {
         assertTrue(texts(five(main)).contains("收藏 2"));
         // a new fan shows after a pull to refresh
         follow(s(author, "token"), HelperApplication.getUserId_2(), "0");
-        pull(five(main).findViewById(R.id.srl_record_layout), five(main).findViewById(R.id.tv_attention_value));
+        pull(five(main).findViewById(R.id.srl_record_layout));
         assertTrue(texts(five(main)).contains("粉丝 1"));
     }
 

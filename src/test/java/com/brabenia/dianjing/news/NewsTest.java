@@ -2,16 +2,12 @@ package com.brabenia.dianjing.news;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,9 +19,6 @@ import com.brabenia.dianjing.ui.fragment.main.FragmentFirst;
 import com.brabenia.dianjing.view.HeaderViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-
-
-
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,23 +46,6 @@ public abstract class NewsTest extends AppTest {
             }
         }
         return out;
-    }
-
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = fragment(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        return fragment(((FragmentActivity) activity).getSupportFragmentManager(), type);
     }
 
     static FragmentFirst home(MainActivity main) {
@@ -108,18 +84,6 @@ public abstract class NewsTest extends AppTest {
     /** Scrolls the list to its end, as the finger does. */
     static void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 1_000_000);
-        settle();
-    }
-
-    /** Pulls the list down from its top, as the finger does. */
-    static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
-        for (int[] m : moves) {
-            MotionEvent e = MotionEvent.obtain(t, t, m[0], 100, m[1], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
         settle();
     }
 

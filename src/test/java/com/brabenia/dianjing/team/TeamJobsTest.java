@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,10 +70,6 @@ public class TeamJobsTest extends AppTest {
         return "队" + (++made) + "x" + System.nanoTime() % 100000;
     }
 
-    static String game(int i) {
-        return s(backend.table("games").get(i), "game_id");
-    }
-
     /** A team created by the account; returns its id. */
     static String team(JsonObject captain, String name, String gameId) {
         return s(post("api/competition/createTeam", "token", s(captain, "token"), "name", name, "intro", "简介" + name,
@@ -109,44 +102,9 @@ public class TeamJobsTest extends AppTest {
         return row((RecyclerView) a.findViewById(R.id.rcv_page), position);
     }
 
-    /** Taps the view showing this text (or its first clickable parent). */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Confirms the alert dialog on screen. */
     static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    /** Hands the result of a screen started for a result back to the screen that started it. */
-    static void back(Activity parent, Activity child) {
-        ShadowActivity.IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
-        while (r.intent.getComponent() == null || !r.intent.getComponent().getClassName().equals(child.getClass().getName())) {
-            r = shadowOf(parent).getNextStartedActivityForResult();
-        }
-        shadowOf(parent).receiveResult(r.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle();
     }
 
