@@ -102,7 +102,7 @@ public class MatchStatusView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(textSize);
-        textPaint.setColor(uncheckedProgressColor);
+        textPaint.setColor(textColor);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class MatchStatusView extends View {
     private void drawProgressLine(Canvas canvas) {
         //绘制未完成底层
         linePaint.setColor(uncheckedProgressColor);
-        // The grey base line ends at mWidth - margin, e.g. 1080-200 = 880.
-        canvas.drawLine(marginLeft, mHeight / 2, mWidth - margin, mHeight / 2, linePaint);
+        // The grey base line ends at mWidth - marginRight, e.g. 1080-100 = 980.
+        canvas.drawLine(marginLeft, mHeight / 2, mWidth - marginRight, mHeight / 2, linePaint);
         //绘制完成顶层  起点marginLeft  终点 最后一个点的位置
         lineLeft = marginLeft + (getDataSize() - 1) * (cellWidth + iconSize) + lineStart;
         linePaint.setColor(checkedProgressColor);
@@ -148,9 +148,9 @@ public class MatchStatusView extends View {
             return;
         for (int i = 0; i < ALL_POINT_SIZE; i++) {
             //绘制图标
-            int left = marginLeft + lineStart + cellWidth * i;
+            int left = marginLeft + lineStart + (cellWidth + iconSize) * i;
             iconRect.set(left, (mHeight - iconSize) / 2, left + iconSize, (mHeight + iconSize) / 2);
-            canvas.drawBitmap(iconUncheckedBitmapRes, null, iconRect, iconPaint);
+            canvas.drawBitmap(i < getDataSize() ? iconCheckedBitmapRes : iconUncheckedBitmapRes, null, iconRect, iconPaint);
             //绘制文字
             drawText(canvas, i);
         }
@@ -161,9 +161,9 @@ public class MatchStatusView extends View {
             return;
         if (i < getDataSize()) {
             int width = (int) textPaint.measureText(mStatus.get(i));
-            // Centre x of label i is 200 + iconSize/2 + (cellWidth+iconSize)*i. For i=1 that is
-            // 200+21+266 = 487, and the label is shifted left by half its width.
-            int left = marginLeft + marginRight + iconSize / 2 + (cellWidth + iconSize) * i - width / 2;
+            // Centre x of label i is 120 + iconSize/2 + (cellWidth+iconSize)*i. For i=1 that is
+            // 120+21+266 = 407, and the label is shifted left by half its width.
+            int left = marginLeft + lineStart + iconSize / 2 + (cellWidth + iconSize) * i - width / 2;
             int right = left + width;
 
             textRectF.left = left;
@@ -179,7 +179,7 @@ public class MatchStatusView extends View {
     }
 
     private int getDataSize() {
-        return mStatus.size();
+        return mStatus == null ? 0 : mStatus.size();
     }
 
     /**

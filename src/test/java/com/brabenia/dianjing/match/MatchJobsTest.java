@@ -423,6 +423,17 @@ public class MatchJobsTest extends AppTest {
     }
 
     @Test
+    public void themeImageOnADeviceWithoutACropApp() throws Exception {
+        signIn();
+        Activity create = click(start(MatchCreateActivity.class), R.id.iv_match_theme);
+        Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(app()).checkActivities(true); // nothing on this device answers the crop
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("pick.png"))));
+        assertEquals("无法裁剪图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+    }
+
+    @Test
     public void signUpOfferedOnlyWhenTheStatusAllows() {
         String me = signIn(), host = s(other(), "token");
         String later = unique("未开杯"), closed = unique("截止杯"), applied = unique("已报杯");

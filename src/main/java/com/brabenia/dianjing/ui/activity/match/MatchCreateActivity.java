@@ -2,6 +2,7 @@ package com.brabenia.dianjing.ui.activity.match;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -189,15 +190,17 @@ public class MatchCreateActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Keeps the helper's file state across recreation while the gallery or crop screen is on
-        // top.
+        // Keeps the helper's file state and the crop's file across recreation while the gallery
+        // or crop screen is on top.
         BGAPhotoHelper.onSaveInstanceState(mPhotoHelper, outState);
+        outState.putString("path", path);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         BGAPhotoHelper.onRestoreInstanceState(mPhotoHelper, savedInstanceState);
+        path = savedInstanceState.getString("path", "");
     }
 
     @Override
@@ -214,18 +217,19 @@ public class MatchCreateActivity extends BaseActivity {
                 }
             } else if (requestCode == REQUEST_CODE_CROP) {
                 // path is set only in startPhotoZoom, just before the crop activity starts, so it
-                // names the file the crop was told to write. It stays empty until the first crop
-                // starts.
+                // names the file the crop was told to write (kept across recreation). It stays
+                // empty until the first crop starts.
                 if (path != null && path.length() != 0) {
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     ivTheme.setImageBitmap(bitmap);
+                    theme = "";
                     OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback;
                     completedCallback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                             // theme gets the object key only after a successful upload. next()
-                            // refuses to continue while it is empty. The upload is asynchronous,
-                            // so pressing next before it finishes still uses the previous key.
+                            // refuses to continue while it is empty, so it waits for this image's
+                            // upload and never sends a previous image's key.
                             theme = request.getObjectKey();
                             Log.d("onValidationSucceeded", "headPortrait: " + theme);
                         }
@@ -233,7 +237,7 @@ public class MatchCreateActivity extends BaseActivity {
                         @Override
                         public void onFailure(PutObjectRequest request, ClientException clientExceptionException, ServiceException serverException) {
                             // The client error wins when both are present. A failed upload leaves
-                            // theme unchanged.
+                            // theme empty, so next asks for the theme image again.
                             if (clientExceptionException != null) {
                                 ToastUtil.showShort(clientExceptionException.getMessage());
                             } else if (serverException != null) {
@@ -302,7 +306,7 @@ public class MatchCreateActivity extends BaseActivity {
         try {
             // The name has second resolution, 14 digits. Two crops started in the same second
             // reuse one file name.
-            @SuppressLint("SimpleDateFormat") SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            @SuppressLint("SimpleDateFormat") SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String saveName = sDateFormat.format(new Date());
 
             if (!FileUtils.isFileExist("")) {
@@ -310,7 +314,7 @@ public class MatchCreateActivity extends BaseActivity {
             }
 
             // The crop writes to this URI, but the result is later decoded from path. Both must
-            // name the same file, or decodeFile at 203 reads the wrong file or nothing.
+            // name the same file, or decodeFile in onActivityResult reads the wrong file or nothing.
             Uri imageUri = Uri.parse("file:///sdcard/formats/" + saveName + ".JPEG");
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             cropIntent.setDataAndType(uri, "image/*");
@@ -332,8 +336,9 @@ public class MatchCreateActivity extends BaseActivity {
             cropIntent.putExtra("outputY", 700);
             path = FileUtils.SDPATH + saveName + ".JPEG";
             startActivityForResult(cropIntent, REQUEST_CODE_CROP);
-        } catch (IOException exe) {
+        } catch (IOException | ActivityNotFoundException exe) {
             LogUtils.w(exe.getMessage());
+            ToastUtil.showShort("无法裁剪图片");
         }
     }
 

@@ -364,7 +364,7 @@ public class MatchCreateFillIndependentHostActivity extends BaseActivity impleme
         // Selectable dates run from today through December 10, ten years ahead.
         picker.setDateRangeStart(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH) + 1, selectedDate.get(Calendar.DAY_OF_MONTH));
         picker.setDateRangeEnd(selectedDate.get(Calendar.YEAR) + 10, 12, 10);
-        picker.setSelectedItem(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH) + 1, selectedDate.get(Calendar.DAY_OF_MONTH), selectedDate.get(Calendar.HOUR), selectedDate.get(Calendar.MINUTE));
+        picker.setSelectedItem(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH) + 1, selectedDate.get(Calendar.DAY_OF_MONTH), selectedDate.get(Calendar.HOUR_OF_DAY), selectedDate.get(Calendar.MINUTE));
         picker.setTimeRangeStart(0, 0);
         // Only whole hours from 0 to 23; minutes are always written as ZERO.
         picker.setTimeRangeEnd(23, 0);

@@ -118,9 +118,8 @@ public class FragmentMatch extends BaseRefreshLazyFragment<Compete> {
                     holder.text(R.id.tv_match_time, model.time);
                     holder.text(R.id.tv_match_status, model.course);
                     ImageView ivGame = (ImageView) holder.itemView.findViewById(R.id.img_match);
-                    // model.logo must not be null, because the StringBuilder constructor throws on
-                    // null.
-                    StringBuilder url = new StringBuilder(model.logo);
+                    // A missing logo loads as an empty URL, which shows no image.
+                    StringBuilder url = new StringBuilder(model.logo == null ? "" : model.logo);
                     url.append("");
                     Glide.with(getContext()).load(url.toString()).into(ivGame);
                 }

@@ -33,7 +33,6 @@ import com.brabenia.dianjing.ui.activity.match.MatchApplyListActivity;
 import com.brabenia.dianjing.ui.activity.match.MatchEnterActivity;
 import com.brabenia.dianjing.ui.activity.match.MatchMyActivity;
 import com.brabenia.dianjing.ui.fragment.base.BaseLazyFragment;
-import com.brabenia.dianjing.util.DisplayUtil;
 import com.brabenia.dianjing.util.LogUtil;
 import com.brabenia.dianjing.util.PMUtil;
 import com.brabenia.dianjing.util.ToastUtil;
@@ -138,6 +137,7 @@ public class FragmentMatchRecruitmentInformation extends BaseLazyFragment {
 
                 //赛事状态重置 0@未开始 1@报名中 2@报名结束 3@比赛中 4@比赛结束
 
+                btSubmit.setOnClickListener(null);
                 switch (compete.course.competeCourse) {
                     case 0:
                         btSubmit.setText(R.string.match_registration_not_started);
@@ -250,7 +250,7 @@ public class FragmentMatchRecruitmentInformation extends BaseLazyFragment {
                 ImageView imageView = holder.getView(R.id.iv_head);
                 Glide.with(getContext()).load(data)
                         .placeholder(R.mipmap.bga_pp_ic_holder_dark)
-                        .override(DisplayUtil.dp2px(getContext(), FragmentMatchRecruitmentInformation.this.getResources().getDimension(R.dimen.dp_40)))
+                        .override(FragmentMatchRecruitmentInformation.this.getResources().getDimensionPixelSize(R.dimen.dp_40))
                         .into(imageView);
             }
         };
