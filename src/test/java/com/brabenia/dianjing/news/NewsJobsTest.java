@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,17 @@ public class NewsJobsTest extends NewsTest {
         Intent link = started();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(ad.get("advertising_link").getAsString(), link.getDataString());
+    }
+
+    @Test
+    public void advertRowWithNoAppForItsLinkOpensNothing() {
+        signIn();
+        MainActivity main = start(MainActivity.class);
+        // no installed app opens web links
+        shadowOf(app()).checkActivities(true);
+        FragmentGame first = feed(main, 0);
+        row(first.mRcvPage, 0).performClick();
+        assertNull(started());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class SearchHistoryProviderHelper implements DbProviderHelper<List<Search
         // AppContentProvider has no bulkInsert of its own, so the default one calls insert for
         // each value and counts the non-null results.
         int insertCount = contentResolver.bulkInsert(mUri, value);
-        if (insertCount == 0){
+        if (insertCount == mSize){
            result = true;
         }
         return result;

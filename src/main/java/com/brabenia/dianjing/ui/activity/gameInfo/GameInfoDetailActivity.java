@@ -399,7 +399,7 @@ public class GameInfoDetailActivity extends BaseActivity {
     public void showDialog(String targetBottomUrl) {
         if (!TextUtils.isEmpty(targetBottomUrl)) {
             try {
-                finish();
+                runOnUiThread(this::finish);
                 LogUtil.log("showDialog mUrl = " + targetBottomUrl);
                 JSONObject jsonObject = new JSONObject(targetBottomUrl);
                 mUrl = jsonObject.getString("url");
@@ -469,6 +469,12 @@ public class GameInfoDetailActivity extends BaseActivity {
 
                 mTitle = data.getTitle();
                 mListCommentItemModel = data.getListCommentItemModel();
+                // the page was read down before this answer came: its comments replace the no-comment header
+                if (mNoComment && mListCommentItemModel != null && !mListCommentItemModel.isEmpty()) {
+                    mNoComment = false;
+                    mAdapter.removeAllHeaderView();
+                    onRefresh(mListCommentItemModel);
+                }
             }
         });
     }

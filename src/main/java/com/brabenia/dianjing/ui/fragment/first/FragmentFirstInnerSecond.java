@@ -105,13 +105,13 @@ public class FragmentFirstInnerSecond extends BaseTabFragment<GameInfoModel> {
     }
 
     /**
-     * One tab per game, titled by name. The child fragment is created with type "0" even though
-     * this list was fetched with type "1".
+     * One tab per game, titled by name. The child fragment is created with type "1", the type
+     * this list was fetched with.
      */
     @Override
     protected void addFragments(List<GameInfoModel> data) {
         for (GameInfoModel itemModel : data) {
-            mFragments.add(Pair.create(itemModel.getName(), FragmentGame.newInstance(itemModel.getGameId(),"0")));
+            mFragments.add(Pair.create(itemModel.getName(), FragmentGame.newInstance(itemModel.getGameId(),"1")));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.brabenia.dianjing.ui.fragment.game;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -158,12 +159,16 @@ public class FragmentGame extends BaseRefreshLazyFragment<GameInfoItemModel> {
 
 
     /**
-     * If no installed app handles the parsed URI, startActivity throws ActivityNotFoundException.
+     * If no installed app handles the parsed URI, the tap opens nothing.
      */
     private void gotoBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no installed app opens this link
+        }
     }
 }

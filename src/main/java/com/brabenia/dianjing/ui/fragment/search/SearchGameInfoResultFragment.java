@@ -40,7 +40,7 @@ public class SearchGameInfoResultFragment extends BaseRefreshFragment<GameInfoIt
 
     public SearchGameInfoResultFragment() {
         super(10); // 每页请求的数量
-        // Registered from construction onward and unregistered in onDestroyView.
+        // Registered from construction onward and unregistered in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -116,8 +116,8 @@ public class SearchGameInfoResultFragment extends BaseRefreshFragment<GameInfoIt
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

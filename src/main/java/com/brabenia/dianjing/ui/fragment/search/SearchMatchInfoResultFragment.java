@@ -48,7 +48,7 @@ public class SearchMatchInfoResultFragment extends BaseRefreshFragment<Compete> 
 
     public SearchMatchInfoResultFragment() {
         super(10); // 每页请求的数量
-        // Registered from construction onward and unregistered in onDestroyView.
+        // Registered from construction onward and unregistered in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -121,8 +121,8 @@ public class SearchMatchInfoResultFragment extends BaseRefreshFragment<Compete> 
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -159,9 +159,10 @@ public class SearchMatchInfoResultFragment extends BaseRefreshFragment<Compete> 
                     IMEUtil.hideInputMethod(getActivity());
 
                     if (data == null) {
+                        dealOtherInfo();
                         return;
                     }
-                    // A body without "antistopList" returns without calling either result handler.
+                    // A body without "antistopList" is reported through dealOtherInfo, like an empty one.
                     if (data.has("antistopList")) {
                         LogUtil.log("SearchMatchInfoResultFragment appGetHomeSearchByWord onSuccess = " + data.toString());
                         JsonArray jsonArray = data.getAsJsonArray("antistopList");
@@ -199,6 +200,8 @@ public class SearchMatchInfoResultFragment extends BaseRefreshFragment<Compete> 
                             }
                             dealWithSuccessInfo(competeList);
                         }
+                    } else {
+                        dealOtherInfo();
                     }
                 }
 

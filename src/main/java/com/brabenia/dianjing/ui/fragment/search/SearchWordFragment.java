@@ -123,10 +123,10 @@ public class SearchWordFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Paired with the register in the constructor. Once the view is destroyed, no further word
-        // events are handled.
+    public void onDestroy() {
+        super.onDestroy();
+        // Paired with the register in the constructor. Once the fragment is destroyed, no further
+        // word events are handled.
         EventBus.getDefault().unregister(this);
     }
 }
