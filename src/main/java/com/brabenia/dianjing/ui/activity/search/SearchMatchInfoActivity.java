@@ -53,8 +53,7 @@ public class SearchMatchInfoActivity extends BaseActivity {
 
     List<SearchHistoryModel> mHistoryList;
     /**
-     * Loaded once in initData and not reloaded here, so insertDb checks its size against the list
-     * as it was first read.
+     * Loaded in initData and read again by each insertDb, so its size is that of the stored history.
      */
     private SearchHistoryProviderHelper mSearchHistoryProviderHelper;
 
@@ -276,13 +275,18 @@ public class SearchMatchInfoActivity extends BaseActivity {
     }
 
     /**
-     * When the loaded list holds exactly history_max_num entries, its last entry is deleted before
-     * the new one is inserted. Any other size only inserts.
+     * When the stored history holds exactly history_max_num entries and not this word, its last
+     * entry is deleted before the new one is inserted. Otherwise it only inserts.
      */
     private void insertDb(String content) {
+        mHistoryList = mSearchHistoryProviderHelper.getDbInfo(HelperApplication.getContext());
         int size = mHistoryList.size();
         int historySize = getResources().getInteger(R.integer.history_max_num);
-        if (size == historySize) {
+        boolean stored = false;
+        for (SearchHistoryModel history : mHistoryList) {
+            stored |= content.equals(history.getContent());
+        }
+        if (size == historySize && !stored) {
             mSearchHistoryProviderHelper.deleteOneDb(HelperApplication.getContext(), mHistoryList.get(size - 1).getId());
         }
 
