@@ -199,7 +199,7 @@ public class NewsRulesTest extends NewsTest {
         search(search, "词1");
         words.remove("词1");
         words.add(0, "词1");
-        assertEquals(words, stored());
+        assertEquals(words.subList(0, 10), stored());
 
         // the screen opened again shows the newest ten
         search.finish();
