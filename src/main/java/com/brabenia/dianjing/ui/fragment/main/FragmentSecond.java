@@ -1,5 +1,6 @@
 package com.brabenia.dianjing.ui.fragment.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -174,7 +175,11 @@ public class FragmentSecond extends BaseTabFragment<GameInfoModel> {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no installed app opens this link
+        }
     }
 
     @Override
