@@ -81,6 +81,7 @@ public class ProgressDialogUtil {
             if (mDialog == null) {
                 mDialog = show(context, message, listener);
             } else if (!mDialog.isShowing()) {
+                mDialog.setCancelable(mCancelable);
                 mDialog.setCanceledOnTouchOutside(mCancelable);
                 mDialog.show();
             }

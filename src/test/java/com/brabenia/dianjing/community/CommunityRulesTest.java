@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.brabenia.dianjing.R;
 import com.brabenia.dianjing.ui.activity.main.MainActivity;
 import com.brabenia.dianjing.ui.fragment.community.PostFragment;
+import com.brabenia.dianjing.ui.fragment.homepage.HomepageSecond;
+import com.brabenia.dianjing.ui.fragment.main.FragmentFive;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -114,6 +117,39 @@ public class CommunityRulesTest extends CommunityTest {
         twice(page, R.id.tv_watch);
         assertEquals("关注", text(page, R.id.tv_watch));
         assertNull(row("follows", "user_id", me(), "target_id", row("clubs", "name", "东川大学电竞社").get("universityclub_id").getAsString()));
+    }
+
+    @Test
+    public void fansListPulledAfterTheLastFanLeftIsEmpty() {
+        signIn();
+        JsonObject fan = other();
+        post("api/topic/addAttentionLog", "token", s(fan, "token"), "targetId", me(), "type", 1, "model", 0);
+        MainActivity main = main().get();
+        click(main, R.id.navigation_five);
+        click(fragment(main, FragmentFive.class).getView(), R.id.tv_fans_value);
+        Activity fans = next(main);
+        assertTrue(texts(fans).contains(s(fan, "nickname")));
+        post("api/topic/addAttentionLog", "token", s(fan, "token"), "targetId", me(), "type", 0, "model", 0);
+        pull(fans.findViewById(R.id.srl_record_layout));
+        assertFalse(texts(fans).contains(s(fan, "nickname")));
+        assertTrue(texts(fans).contains(fans.getString(R.string.empty_tip)));
+    }
+
+    @Test
+    public void myPostsPulledAfterTheLastWasDeletedAreEmpty() {
+        String token = signIn();
+        String id = topic(token, "唯一的帖", "", "", "");
+        MainActivity main = main().get();
+        click(main, R.id.navigation_five);
+        click(fragment(main, FragmentFive.class).getView(), R.id.tv_id_value);
+        Activity home = next(main);
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        settle();
+        HomepageSecond posts = fragment(home, HomepageSecond.class);
+        assertTrue(texts(posts.getView()).contains("唯一的帖"));
+        post("api/topic/deleteTopicById", "token", token, "topic_id", id);
+        pull(posts.mSrlRecordLayout);
+        assertFalse(texts(posts.getView()).contains("唯一的帖"));
     }
 
     @Test

@@ -109,6 +109,12 @@ public abstract class BasicResponseObserver<N extends BasicResponse> implements 
      */
     @Override
     public void onError(Throwable e) {
+        // 关闭 Dialog
+        if (mShowProgress) {
+            if (null != psd) {
+                psd.dismissProgress();
+            }
+        }
         if (null != disposable && !disposable.isDisposed()) {
             disposable.dispose();
         }

@@ -99,6 +99,9 @@ public final class ServerApi {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (null != progressDialogCallback) {
+                            progressDialogCallback.dismissProgressDialog();
+                        }
                         if (null != apiResultCallback) {
                             apiResultCallback.onError(e.getMessage());
                         }

@@ -135,9 +135,12 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseActivity {
 
     /**
      * Only a non-empty list advances the page. A null or empty list goes to dealOtherInfo and
-     * mPageNum stays the same.
+     * mPageNum stays the same; on page 1 it first clears the rows shown before.
      */
     protected void dealWithSuccessInfo(List<T> list){
+        if (1 == mPageNum && (list == null || list.isEmpty())) {
+            mAdapter.clear();
+        }
         if (list != null) {
             int itemCount = list.size();
             if (itemCount != 0) {

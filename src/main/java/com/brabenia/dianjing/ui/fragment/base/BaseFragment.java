@@ -64,7 +64,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         mUnBinder.unbind();
-        dispose();
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
         super.onDestroyView();
     }
 

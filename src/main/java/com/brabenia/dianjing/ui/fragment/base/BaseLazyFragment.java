@@ -32,6 +32,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mIsViewInitialized = false;
+        mIsLazyLoaded = false;
     }
 
     @Override
