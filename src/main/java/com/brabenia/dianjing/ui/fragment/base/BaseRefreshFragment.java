@@ -124,6 +124,9 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment {
      * @param result 目标数据
      */
     protected void dealWithSuccessInfo(List<T> result) {
+        if (1 == mPageNum && (null == result || result.isEmpty())) { // 刷新无数据时清空旧数据
+            mAdapter.clear();
+        }
         if (null != result) {
             int arraySize = result.size();
             if (0 != arraySize) {
