@@ -291,7 +291,7 @@ final class Community {
             JsonObject u = b.found("users", "clientuser_id", id);
             JsonObject data = obj("attention_num", String.valueOf(b.count("follows", "user_id", id)),
                     "fans_num", String.valueOf(fans(b, id).size()), "topic_num", String.valueOf(b.count("topics", "user_id", id)),
-                    "nickname", s(u, "nickname"), "id", id, "signature", s(u, "signature"));
+                    "nickname", s(u, "nickname"), "id", id, "signature", u.get("signature"));
             if ("1".equals(q.s("type"))) {
                 data.add("topicList", all(newest(b.where("topics", "user_id", id)), t -> post(b, t, me)));
                 return data;

@@ -28,6 +28,7 @@ public class SettingBasicInfo implements Serializable{
      * modified.
      */
     public SettingBasicInfo(SettingBasicInfo in){
+        id = in.id;
         signature = in.signature;
         attention_num = in.attention_num;
         birth= in.birth;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
+
 import com.brabenia.dianjing.AppTest;
 import com.brabenia.dianjing.R;
 import com.brabenia.dianjing.app.HelperApplication;
@@ -19,15 +22,19 @@ import com.brabenia.dianjing.model.SettingBasicInfo;
 import com.brabenia.dianjing.ui.activity.community.PostDetailActivity;
 import com.brabenia.dianjing.ui.activity.login.LoginActivity;
 import com.brabenia.dianjing.ui.activity.main.MainActivity;
+import com.brabenia.dianjing.ui.activity.setting.ModifyPhoneVerifyActivity;
 import com.brabenia.dianjing.ui.activity.setting.MyPersonalActivity;
 import com.brabenia.dianjing.ui.activity.setting.SettingMyHomePageActivity;
 import com.brabenia.dianjing.ui.fragment.homepage.HomepageSecond;
 import com.brabenia.dianjing.ui.fragment.main.FragmentFive;
 import com.brabenia.dianjing.util.DesUtil;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -135,7 +143,7 @@ public class MeJobsTest extends AppTest {
     @Test
     public void homepageShowsMyHeaderAndPosts() {
         String token = signIn();
-        topic(token, "我的第一帖");
+        post("api/topic/publishTopic", "token", token, "title", "我的第一帖", "content", "正文", "photo", "http://media.example/a.png");
         follow(s(other(), "token"), HelperApplication.getUserId_2(), "0");
         MainActivity main = meTab();
         click(five(main), R.id.tv_id_value);
@@ -145,6 +153,26 @@ public class MeJobsTest extends AppTest {
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
         settle();
         assertTrue(texts(home).contains("我的第一帖"));
+        row("topics", "topic_id", topic(token, "我的无图帖")).add("photo", JsonNull.INSTANCE);
+        View posts = page(home, HomepageSecond.class);
+        pull(posts.findViewById(R.id.srl_record_layout));
+        assertEquals("我的无图帖", ((TextView) row(posts, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, ((BGANinePhotoLayout) row(posts, 0).findViewById(R.id.layout_nine_grid)).getItemCount());
+        assertEquals(1, ((RecyclerView) posts.findViewById(R.id.rcv_page)).getItemDecorationCount());
+    }
+
+    @Test
+    public void homepageOfAnAccountWithoutSignature() {
+        String token = signIn();
+        topic(token, "没有签名的帖");
+        me().add("signature", JsonNull.INSTANCE);
+        MainActivity main = meTab();
+        click(five(main), R.id.tv_id_value);
+        Activity home = next(main);
+        assertTrue(texts(home).containsAll(Arrays.asList(s(me(), "nickname"), "ID：" + HelperApplication.getUserId_2())));
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        settle();
+        assertTrue(texts(home).contains("没有签名的帖"));
     }
 
     @Test
@@ -178,6 +206,25 @@ public class MeJobsTest extends AppTest {
         Activity detail = next(list);
         assertEquals(PostDetailActivity.class, detail.getClass());
         assertTrue(texts(detail).contains("收藏的攻略"));
+    }
+
+    @Test
+    public void favouriteWithoutPhotosShowsNoOldPhotos() {
+        String token = signIn();
+        String author = s(other(), "token");
+        String withPhoto = s(post("api/topic/publishTopic", "token", author, "title", "有图的帖", "content", "正文",
+                "photo", "http://media.example/a.png").getAsJsonObject("data"), "topic_id");
+        post("api/mine/addCollect", "token", token, "target_id", withPhoto, "type", "1", "model", "1");
+        MainActivity main = meTab();
+        click(five(main), R.id.tv_collect_value);
+        Activity list = next(main);
+        String noPhoto = topic(author, "无图的帖");
+        row("topics", "topic_id", noPhoto).add("photo", JsonNull.INSTANCE);
+        post("api/mine/addCollect", "token", token, "target_id", noPhoto, "type", "1", "model", "1");
+        pull(list.findViewById(R.id.srl_record_layout));
+        assertEquals("无图的帖", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, ((BGANinePhotoLayout) row(list, 0).findViewById(R.id.layout_nine_grid)).getItemCount());
+        assertEquals(1, ((BGANinePhotoLayout) row(list, 1).findViewById(R.id.layout_nine_grid)).getItemCount());
     }
 
     @Test
@@ -249,6 +296,19 @@ public class MeJobsTest extends AppTest {
         assertEquals("", HelperApplication.getToken());
         assertEquals(MainActivity.class, logIn(login, newMobile, "secret1").getClass());
         assertFalse(HelperApplication.getToken().isEmpty());
+    }
+
+    @Test
+    public void leavingTheCodeScreenBeforeTheCountdownEnds() {
+        signIn();
+        Activity security = security();
+        click(security, R.id.rl_phone);
+        ActivityController<ModifyPhoneVerifyActivity> verify = Robolectric.buildActivity(ModifyPhoneVerifyActivity.class,
+                shadowOf(security).getNextStartedActivity()).setup();
+        click(verify.get(), R.id.tv_send);
+        verify.get().onBackPressed();
+        verify.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     @Test

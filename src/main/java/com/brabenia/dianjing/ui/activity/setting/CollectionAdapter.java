@@ -69,8 +69,8 @@ class CollectionAdapter extends BaseRecyclerAdapter<PostModel> {
 
             ninePhotoLayout = holder.itemView.findViewById(R.id.layout_nine_grid);
             ArrayList<String> photos = (ArrayList<String>) model.getPhoto();
-            // With a null photo list the grid gets no new data and no new delegate, so a recycled
-            // row can keep the previous post's images.
+            // With a null photo list the grid is emptied, so a recycled row shows none of the
+            // previous post's images.
             if (null != photos) {
                 ArrayList<String> newPhotos = new ArrayList<>(photos.size());
                 for (String str : photos) {
@@ -82,6 +82,8 @@ class CollectionAdapter extends BaseRecyclerAdapter<PostModel> {
                 // The delegate receives photos, while the grid is given newPhotos.
                 ninePhotoLayout.setDelegate(new CollectionPhotoDelegate(this, ninePhotoLayout, photos));
                 ninePhotoLayout.setData(newPhotos);
+            } else {
+                ninePhotoLayout.setData(new ArrayList<>());
             }
 
 

@@ -143,4 +143,11 @@ public class ModifyNewPhoneDoneActivity extends BaseActivity {
               });
    }
 
+   @Override
+   protected void onDestroy() {
+      if (mTimer != null) {
+         mTimer.cancel();
+      }
+      super.onDestroy();
+   }
 }

@@ -33,9 +33,6 @@ public class ModifyNickNameActivity extends BaseActivity {
     @Override
     protected void initData() {
         String signText = getIntent().getStringExtra("nickname");
-        if (!TextUtils.isEmpty(signText)) {
-            mEdtNickName.setText(signText);
-        }
 
         MAX_LEN = getResources().getInteger(R.integer.nick_name_max_length);
 
@@ -58,6 +55,9 @@ public class ModifyNickNameActivity extends BaseActivity {
                 }
             }
         });
+        if (!TextUtils.isEmpty(signText)) {
+            mEdtNickName.setText(signText);
+        }
     }
 
     @Override

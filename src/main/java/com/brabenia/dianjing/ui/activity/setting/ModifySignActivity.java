@@ -32,9 +32,6 @@ public class ModifySignActivity extends BaseActivity {
     @Override
     protected void initData() {
         String signText = getIntent().getStringExtra("sign");
-        if (!TextUtils.isEmpty(signText)) {
-            mEdtSign.setText(signText);
-        }
         MAX_LEN = getResources().getInteger(R.integer.sign_max_length);
         mEdtSign.addTextChangedListener(new TextWatcher() {
             @Override
@@ -55,6 +52,9 @@ public class ModifySignActivity extends BaseActivity {
                 }
             }
         });
+        if (!TextUtils.isEmpty(signText)) {
+            mEdtSign.setText(signText);
+        }
     }
 
     @Override

@@ -51,8 +51,10 @@ public class GameGridActivity extends BaseActivity {
     protected void initData() {
         fetchGames();
         // The preselection in fetchGames' callback reads this list, so it must be assigned before
-        // that callback runs. It stays null when the caller sent no extra.
-        selectedGames = getIntent().getParcelableArrayListExtra("selected");
+        // that callback runs. It keeps its empty list when the caller sent no extra.
+        if (getIntent().hasExtra("selected")) {
+            selectedGames = getIntent().getParcelableArrayListExtra("selected");
+        }
     }
 
     @Override

@@ -116,9 +116,9 @@ public class ManagerSet2Activity extends BaseActivity {
                                 .load(model.header)
                                 .override(DisplayUtil.dp2px(ManagerSet2Activity.this,26.7f))
                                 .into(ivHead);
-                        // part 1 shows checked and part 0 shows disabled. Disabled views get no
-                        // clicks, so part 0 members cannot be picked. Every other value shows
-                        // unchecked.
+                        // part 1 shows checked and part 0 shows disabled and unchecked. Disabled
+                        // views get no clicks, so part 0 members cannot be picked. Every other value
+                        // shows unchecked.
                         switch (model.part) {
                             case 1: {
                                 tvName.setEnabled(true);
@@ -128,6 +128,7 @@ public class ManagerSet2Activity extends BaseActivity {
 
                             case 0: {
                                 tvName.setEnabled(false);
+                                tvName.setChecked(false);
                                 break;
                             }
                             case 2:

@@ -124,11 +124,10 @@ public class TeamApplyInfoActivity extends BaseActivity{
                 finish();
             }
 
-            // This override does nothing on failure, so the page stays open with no message from
-            // here.
+            // On failure the page stays open and shows the server's message.
             @Override
             public void onFail(String msg) {
-
+                ToastUtil.showShort(msg);
             }
         };
 

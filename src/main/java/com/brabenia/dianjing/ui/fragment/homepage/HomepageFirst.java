@@ -91,15 +91,15 @@ public class HomepageFirst extends BaseRefreshLazyFragment<TeamGameRecordsModel>
             public void onSuccess(JsonObject jsonObject) {
                 if (jsonObject != null) {
                     // "attention_num", "fans_num", "topic_num", "nickname" and "id" must be
-                    // present, or getAsString on null throws. "signature" is optional and defaults
-                    // to "".
+                    // present, or getAsString on null throws. "signature" is optional, may be JSON
+                    // null, and defaults to "".
                     String attentionNum = jsonObject.get("attention_num").getAsString();
                     String fansNum = jsonObject.get("fans_num").getAsString();
                     String topicNum = jsonObject.get("topic_num").getAsString();
                     String nickName = jsonObject.get("nickname").getAsString();
                     String id = jsonObject.get("id").getAsString();
                     String sign = "";
-                    if (jsonObject.has("signature")) {
+                    if (jsonObject.has("signature") && !jsonObject.get("signature").isJsonNull()) {
                         sign = jsonObject.get("signature").getAsString();
                     }
 

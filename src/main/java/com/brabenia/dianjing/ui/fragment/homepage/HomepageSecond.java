@@ -91,7 +91,7 @@ public class HomepageSecond extends BaseRefreshLazyFragment<PostModel> {
 					String fansNum = data.get("fans_num").getAsString();
 					String topicNum = data.get("topic_num").getAsString();
 					String signature = "";
-					if(data.has("signature")) {
+					if(data.has("signature") && !data.get("signature").isJsonNull()) {
 						signature = data.get("signature").getAsString();
 					}
 					String nickname = data.get("nickname").getAsString();
@@ -138,7 +138,7 @@ public class HomepageSecond extends BaseRefreshLazyFragment<PostModel> {
 
 		DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
 		itemDecoration.setDrawable(getContext().getDrawable(R.drawable.decoration));
-		mRcvPage.addItemDecoration(itemDecoration);
+		if (mRcvPage.getItemDecorationCount() == 0) mRcvPage.addItemDecoration(itemDecoration);
 		mRcvPage.setItemAnimator(new DefaultItemAnimator());
 		mRcvPage.setAdapter(mAdapter);
 	}
@@ -216,6 +216,8 @@ public class HomepageSecond extends BaseRefreshLazyFragment<PostModel> {
 							}
 						});
 						ninePhotoLayout.setData(tmp);
+					} else {
+						ninePhotoLayout.setData(new ArrayList<>());
 					}
 					holder.itemView.findViewById(R.id.iv_more).setOnClickListener(v -> {
 						// Records which row opened the bottom sheet so a later removal event knows

@@ -241,13 +241,14 @@ public class TeamMembersFragment extends BaseFragment implements TeamManageDialo
 
 
     /**
-     * This sends member_id and teamId, and the reply is ignored.
+     * This sends member_id, teamId and the session token, and the reply is ignored.
      */
     final void doDelete(String memberId)
     {
         Map<String, String> map = new HashMap<>();
         map.put("member_id", memberId);
         map.put("teamId", mTeamId);
+        map.put("token", HelperApplication.getToken());
         JSONObject jsonObject = new JSONObject(map);
         ApiResultCallback listener = new DefaultApiResult() {
             @Override
