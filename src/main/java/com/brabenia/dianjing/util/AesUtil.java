@@ -39,7 +39,7 @@ public class AesUtil {
      * @param key     the key
      * @return the encrypted string
      */
-    public static String encrypt(String content, String key) {
+    public static synchronized String encrypt(String content, String key) {
         if (TextUtils.isEmpty(key)) {
             key = KEY;
         }
@@ -70,9 +70,9 @@ public class AesUtil {
      *
      * @param content the base64 encoded bytes to decrypt
      * @param key     the key
-     * @return the decrypted string
+     * @return the decrypted string, or null when it cannot be decrypted
      */
-    public static String decrypt(byte[] content, String key) {
+    public static synchronized String decrypt(byte[] content, String key) {
         if (TextUtils.isEmpty(key)) {
             key = KEY;
         }
@@ -96,6 +96,6 @@ public class AesUtil {
             LogUtil.log("decrypt UnsupportedEncodingException = " + e.getMessage());
         }
 
-        return "";
+        return null;
     }
 }

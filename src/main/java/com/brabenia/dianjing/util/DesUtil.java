@@ -51,7 +51,7 @@ public final class DesUtil {
      * @param opmode1 1是加密  2是解密
      * @return 加密/解密后的字符串
      */
-    private static String translate(String sKey, String sData, int opmode1) {
+    private static synchronized String translate(String sKey, String sData, int opmode1) {
         try {
             byte[] byteSrc = sData.getBytes();
             int opmode = opmode1;

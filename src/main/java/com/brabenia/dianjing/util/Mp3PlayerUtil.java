@@ -18,8 +18,7 @@ public class Mp3PlayerUtil {
     public static void start(Context context,String type) {
         stop();
         String fileName = "order_wechat.mp3";
-        try {
-            AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(fileName);
+        try (AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(fileName)) {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
             }

@@ -28,11 +28,17 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +113,20 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void j2TurningThePhoneWhileTheLogInIsAnsweredKeepsTheApp() {
+        String mobile = newMobile();
+        register(mobile, "secret9");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(login.get(), R.id.et_mobile, mobile);
+        type(login.get(), R.id.et_pwd, "secret9");
+        login.get().findViewById(R.id.btn_login).performClick(); // the answer waits on the main looper
+        login.recreate(); // the user turns the phone before it arrives
+        settle();
+        assertEquals(0, ShadowToast.shownToastCount()); // no 登陆失败 after the account has signed in
+        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
+    }
+
+    @Test
     public void j3RequestAnSmsCode() {
         String mobile = newMobile();
         Activity login = loginScreen();
@@ -122,6 +142,24 @@ public class AccountJobsTest extends AppTest {
         shadowOf(login.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(getCode.isEnabled());
         assertEquals("获取验证码", getCode.getText().toString());
+    }
+
+    @Test
+    public void j3TurningThePhoneWhileTheCodeIsSentKeepsTheApp() {
+        String mobile = newMobile();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((TabLayout) login.get().findViewById(R.id.layout_tabs)).getTabAt(1).select();
+        settle();
+        View form = form(login.get(), LoginFragment.TYPE_LOGIN_WITH_IDENTIFY_CODE);
+        type(form, R.id.et_mobile, mobile);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // on a phone these end the app
+        form.findViewById(R.id.bt_get_code).performClick(); // the answer waits on the main looper
+        login.recreate(); // the user turns the phone before it arrives
+        settle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertNotNull(backend.lastSms(mobile));
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     @Test

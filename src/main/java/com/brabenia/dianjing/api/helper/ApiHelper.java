@@ -180,9 +180,17 @@ public class ApiHelper extends BaseApiHelper {
      */
     public void appLogoutApi(String content, TransApiResultListener<Boolean> listener) {
         ApiLoader apiLoader = getApiLoader();
-        Observable<BasicResponse<JsonObject>> observ = apiLoader.postStrObserveJson(ApiEnum.APP_LOGIN_WITH_PWD_API.getUrl(), content);
+        Observable<BasicResponse<JsonObject>> observ = apiLoader.postStrObserveJson(ApiEnum.APP_LOGOUT_API.getUrl(), content);
 
-        observ.subscribe(new RetrofitBasicResponseObserver<BasicResponse<JsonObject>>(mContext) {});
+        observ.subscribe(new RetrofitBasicResponseObserver<BasicResponse<JsonObject>>(mContext) {
+            @Override
+            public void onSuccess(BasicResponse<JsonObject> response) {
+                super.onSuccess(response);
+                if (listener != null) {
+                    listener.trans(true);
+                }
+            }
+        });
     }
 
     /**
@@ -796,7 +804,7 @@ public class ApiHelper extends BaseApiHelper {
                         int length = gameList.size();
 
                         List<MatchGameItemModel> gameList_object = new ArrayList<>();
-                        if (length > 1) {
+                        if (length > 0) {
                             for (int k = 0; k < length; k++) {
                                 JsonObject java = gameList.get(k).getAsJsonObject();
                                 MatchGameItemModel item = new MatchGameItemModel();
@@ -1267,7 +1275,7 @@ public class ApiHelper extends BaseApiHelper {
 
                 JsonObject data = response.getData();
                 if (listener != null) {
-                    listener.trans(data.getAsInt());
+                    listener.trans(data.get("share_num").getAsInt());
                 }
 
             }

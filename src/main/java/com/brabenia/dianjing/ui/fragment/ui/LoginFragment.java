@@ -162,7 +162,9 @@ public class LoginFragment extends Fragment {
             String content = jsonObject.toString();
 
             ApiHelper.getInstance(getContext()).appSendSmsApi(content, data -> {
-                setStatus();
+                if (getActivity() != null) {
+                    setStatus();
+                }
                 mCheckCode = data;
             });
         } else {
@@ -349,8 +351,10 @@ public class LoginFragment extends Fragment {
             if (data) {
                 HelperApplication.setMobile(phone);
                 jPushSetAlias();
-                startActivity(new Intent(getActivity(), MainActivity.class));
-                getActivity().finish();
+                if (getActivity() != null) {
+                    startActivity(new Intent(getActivity(), MainActivity.class));
+                    getActivity().finish();
+                }
             }
         });
     }
@@ -375,8 +379,10 @@ public class LoginFragment extends Fragment {
             if (data) {
                 HelperApplication.setMobile(phone);
                 jPushSetAlias();
-                startActivity(new Intent(getActivity(), MainActivity.class));
-                getActivity().finish();
+                if (getActivity() != null) {
+                    startActivity(new Intent(getActivity(), MainActivity.class));
+                    getActivity().finish();
+                }
             }
         });
     }
@@ -393,8 +399,10 @@ public class LoginFragment extends Fragment {
         ApiHelper.getInstance(getActivity()).appSetUserPwdApi(jsonObject.toString(), data -> {
             if (data) {
                 jPushSetAlias();
-                startActivity(new Intent(getActivity(), MainActivity.class));
-                getActivity().finish();
+                if (getActivity() != null) {
+                    startActivity(new Intent(getActivity(), MainActivity.class));
+                    getActivity().finish();
+                }
             }
         });
     }
