@@ -390,10 +390,14 @@ public class MatchJobsTest extends AppTest {
     @Test
     public void createWizardChecks() throws Exception {
         signIn();
+        List<JsonObject> rows = backend.table("games"), all = new ArrayList<>(rows);
+        rows.subList(1, rows.size()).clear(); // a list of one game shows that game
         Activity create = start(MatchCreateActivity.class);
+        rows.addAll(all.subList(1, all.size()));
         click(create, R.id.tv_game_create_next);
         assertEquals(str(R.string.match_game_null), ShadowToast.getTextOfLatestToast());
         GridView games = create.findViewById(R.id.gv_rg_match_select);
+        assertEquals(1, games.getAdapter().getCount());
         games.performItemClick(games.getChildAt(0), 0, 0);
         click(create, R.id.tv_game_create_next);
         assertEquals(str(R.string.please_upload_the_event_theme), ShadowToast.getTextOfLatestToast());
