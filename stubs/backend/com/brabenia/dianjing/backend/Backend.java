@@ -122,6 +122,7 @@ public final class Backend {
     private final Map<String, String> lastSms = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long seq;
+    private volatile boolean refuseUploads;
 
     /** Starts the backend once per JVM on a free loopback port and points the app's transports at it. */
     public static synchronized Backend start() {
@@ -180,6 +181,11 @@ public final class Backend {
     public synchronized void expire(String token) {
         tokens.remove(token);
         issued.remove(token);
+    }
+
+    /** While set, uploads (OSS PUTs) are refused by the store (403 AccessDenied), as for a bucket the app may not write. */
+    public void refuseUploads(boolean refuse) {
+        refuseUploads = refuse;
     }
 
     /**
@@ -289,6 +295,11 @@ public final class Backend {
     private void files(HttpExchange ex, String host, String key, byte[] in) throws IOException {
         String method = ex.getRequestMethod();
         if (method.equals("PUT")) {
+            if (refuseUploads) {
+                send(ex, 403, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>AccessDenied</Code>"
+                        + "<Message>You have no right to access this object.</Message></Error>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String etag;
             synchronized (this) {
                 objects.put(key, in);

@@ -57,8 +57,11 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentModel> {
         final CheckedTextView tvFavorite = holder.itemView.findViewById(R.id.tv_favorite);
         tvFavorite.setText(model.thumb_num + "");
         tvFavorite.setChecked(model.isThumb == 1);
-        // The button stays disabled while the thumb request runs, and every callback re-enables
-        // it. This stops repeated taps from sending duplicate requests.
+        // A recycled row may come with the button of a comment whose request still runs.
+        tvFavorite.setEnabled(true);
+        tvFavorite.setTag(model);
+        // The button stays disabled while the thumb request runs, and every callback (or a new
+        // bind of the row) re-enables it. This stops repeated taps from sending duplicate requests.
         tvFavorite.setOnClickListener(v -> {
             ApiResultCallback apiResultCallback = new ApiResultCallback() {
                 @Override
@@ -68,6 +71,10 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentModel> {
                     // again. parseInt throws if the server sends a non-numeric count.
                     model.thumb_num = Integer.parseInt(thumbModel.thumb_num);
                     model.isThumb = thumbModel.isThumb;
+                    // A row recycled meanwhile shows another comment, whose state its bind set.
+                    if (tvFavorite.getTag() != model) {
+                        return;
+                    }
                     tvFavorite.setChecked(thumbModel.isThumb == 1);
                     // Passes the server string as text. Passing the parsed int would make TextView
                     // treat it as a resource id.

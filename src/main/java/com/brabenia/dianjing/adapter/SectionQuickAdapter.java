@@ -34,11 +34,14 @@ public abstract class SectionQuickAdapter extends BaseSectionQuickAdapter<MySect
     @Override
     protected void convertHeader(BaseViewHolder helper, MySection item) {
         // A String object becomes the header text. Any other object turns the header into a blank
-        // 5.7 dp gray divider.
-        if (item.getObject() instanceof String)
+        // 5.7 dp gray divider. A text header takes back the look a recycled divider view had lost.
+        TextView tvHeader = helper.itemView.findViewById(R.id.tv_header);
+        if (item.getObject() instanceof String) {
             helper.setText(R.id.tv_header, (String) item.getObject());
-        else {
-            TextView tvHeader = helper.itemView.findViewById(R.id.tv_header);
+            tvHeader.setBackground(null);
+            tvHeader.setMinHeight(0);
+            tvHeader.setMaxHeight(Integer.MAX_VALUE);
+        } else {
             tvHeader.setText("");
             tvHeader.setCompoundDrawables(null, null, null, null);
             tvHeader.setBackgroundResource(R.color.colorBgGray);

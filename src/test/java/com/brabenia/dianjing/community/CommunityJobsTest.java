@@ -15,12 +15,16 @@ import com.brabenia.dianjing.ui.activity.main.MainActivity;
 import com.brabenia.dianjing.ui.activity.team.TeamPostReportActivity;
 import com.brabenia.dianjing.ui.fragment.community.CollegesListFragment;
 import com.brabenia.dianjing.ui.fragment.community.PostFragment;
+import com.brabenia.dianjing.util.DisplayUtil;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,6 +64,21 @@ public class CommunityJobsTest extends CommunityTest {
         assertEquals(page, ids(hot));
         assertTrue(texts(postRow(hot, id)).containsAll(Arrays.asList(author.get("nickname").getAsString(),
                 "今晚开黑", "今晚开黑正文", "组队", "星域争锋")));
+    }
+
+    @Test
+    public void j29RowOfAPostWithoutPhotosShowsNone() {
+        String token = signIn();
+        String none = topic(s(other(), "token"), "无图帖", "", "", "");
+        row("topics", "topic_id", none).add("photo", JsonNull.INSTANCE); // the server sends no photo list
+        String mine = post("api/topic/publishTopic", "token", token, "title", "有图帖", "content", "有图帖正文",
+                "photo", "http://media.example/seed/club-dongchuan-badge.png", "genre", "0").getAsJsonObject("data").get("topic_id").getAsString();
+        hot(mine);
+        PostFragment hot = communityTab(main().get()).get(0);
+        assertEquals(1, ((BGANinePhotoLayout) postRow(hot, mine).findViewById(R.id.layout_nine_grid)).getItemCount());
+        more(hot, mine).findViewById(R.id.tv_delete).performClick(); // the row below moves up into its view
+        settle();
+        assertEquals(0, ((BGANinePhotoLayout) postRow(hot, none).findViewById(R.id.layout_nine_grid)).getItemCount());
     }
 
     @Test
@@ -131,6 +150,19 @@ public class CommunityJobsTest extends CommunityTest {
         assertEquals("1", text(detail, R.id.tv_comment));
         assertTrue(texts(row(detail.findViewById(R.id.rv_comment), 0)).contains("沙发"));
         assertNotNull(row("topicComments", "topic_id", id, "user_id", me(), "content", "沙发"));
+    }
+
+    @Test
+    public void j34CommentRefusedKeepsItsText() {
+        String author = s(other(), "token");
+        String id = topic(author, "将删的帖", "", "", "");
+        signIn();
+        Activity detail = openPost(id);
+        post("api/topic/deleteTopicById", "token", author, "topic_id", id); // the author deletes it meanwhile
+        type(detail, R.id.et_comment, "沙发");
+        click(detail, R.id.iv_send);
+        assertEquals("数据不存在", toast());
+        assertEquals("沙发", text(detail, R.id.et_comment));
     }
 
     @Test
@@ -234,6 +266,23 @@ public class CommunityJobsTest extends CommunityTest {
     }
 
     @Test
+    public void j39DeleteMyPostKeepsOtherLists() {
+        JsonObject author = other();
+        String his = topic(s(author, "token"), "关注的帖", "", "", "");
+        String token = signIn();
+        post("api/topic/addAttentionLog", "token", token, "targetId", s(author, "clientuser_id"), "model", "0", "type", "1");
+        String mine = topic(token, "要删的帖", "", "", "");
+        List<PostFragment> tabs = communityTab(main().get());
+        more(tabs.get(1), his).findViewById(R.id.btn_cancel).performClick(); // a menu opened and closed in the following tab
+        settle();
+        more(tabs.get(0), mine).findViewById(R.id.tv_delete).performClick();
+        settle();
+        assertEquals(-1, position(tabs.get(0), mine));
+        assertTrue(position(tabs.get(0), his) >= 0);
+        assertTrue(position(tabs.get(1), his) >= 0);
+    }
+
+    @Test
     public void j40FavouritePost() {
         String id = topic(s(other(), "token"), "收藏帖", "", "", "");
         signIn();
@@ -334,6 +383,27 @@ public class CommunityJobsTest extends CommunityTest {
     }
 
     @Test
+    @Config(qualifiers = "h200dp") // a short screen, so the club grid scrolls
+    public void j46ClubListHeadersAfterScrollAndSearch() {
+        signIn();
+        MainActivity main = main().get();
+        click(main, R.id.navigation_five);
+        click(main, R.id.ll_my_school);
+        Activity clubs = next(main);
+        RecyclerView grid = clubs.findViewById(R.id.grid_colleges);
+        grid.scrollBy(0, 100); // down to the all-clubs header and back, then a search
+        settle();
+        grid.scrollBy(0, -100);
+        settle();
+        type(clubs, R.id.et_search, "南");
+        grid.scrollBy(0, 100);
+        settle();
+        TextView all = (TextView) find(grid, "全部电竞社");
+        assertNull(all.getBackground());
+        assertTrue(all.getHeight() > DisplayUtil.dp2px(clubs, 5.7f));
+    }
+
+    @Test
     public void j47ApplyToCreateClub() throws Exception {
         signIn();
         MainActivity main = main().get();
@@ -369,6 +439,29 @@ public class CommunityJobsTest extends CommunityTest {
         assertEquals(university + "电竞社", text(again, R.id.tv_name));
         click(again, R.id.iv_background);
         assertEquals(university + "电竞社", text(next(again), R.id.tv_name));
+    }
+
+    @Test
+    public void j47RefusedUploadsAreReported() throws Exception {
+        signIn();
+        Activity clubs = colleges(main().get());
+        click(clubs, R.id.iv_background);
+        Activity form = next(clubs);
+        int shown = ShadowToast.shownToastCount();
+        backend.refuseUploads(true);
+        try {
+            galleryAndCrop(form, R.id.layout_badge);
+            until(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("You have no right to access this object.", toast());
+            galleryAndCrop(form, R.id.layout_college_theme);
+            until(() -> ShadowToast.shownToastCount() > shown + 1);
+            assertEquals(shown + 2, ShadowToast.shownToastCount());
+            assertEquals("You have no right to access this object.", toast());
+        } finally {
+            backend.refuseUploads(false);
+        }
+        click(form, R.id.bt_submit);
+        assertEquals(form.getString(R.string.please_select_avatar), toast());
     }
 
     @Test

@@ -326,7 +326,10 @@ public class CollegeApplyActivity extends BaseActivity {
 
           @Override
           public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-            ToastUtil.showShort(clientException.getMessage());
+            // A refusal by the store comes without a client exception. The callback runs off the
+            // main thread, so the toast is posted to it.
+            Exception e = clientException != null ? clientException : serviceException;
+            runOnUiThread(() -> ToastUtil.showShort(e.getMessage()));
           }
         };
         String fileName = FileUtils.generateFileName(path);
@@ -359,7 +362,10 @@ public class CollegeApplyActivity extends BaseActivity {
 
           @Override
           public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-            ToastUtil.showShort(clientException.getMessage());
+            // A refusal by the store comes without a client exception. The callback runs off the
+            // main thread, so the toast is posted to it.
+            Exception e = clientException != null ? clientException : serviceException;
+            runOnUiThread(() -> ToastUtil.showShort(e.getMessage()));
           }
         };
         String fileName = FileUtils.generateFileName(path1);

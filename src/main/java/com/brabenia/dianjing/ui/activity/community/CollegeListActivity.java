@@ -92,6 +92,11 @@ public class CollegeListActivity extends BaseActivity {
     ApiResultCallback requestCallback = new DefaultApiResult() {
       @Override
       public void onSuccess(JsonObject data) {
+        // A reply for a search word the field no longer holds is dropped; a later request asks
+        // for the current one.
+        if (!jsonObject.optString("word").equals(mSearchView.getText().toString())) {
+          return;
+        }
         List<UniversityClub> newData = new Gson().fromJson(data.get("universityClubList"), new TypeToken<List<UniversityClub>>() {
         }.getType());
         if (refresh) {

@@ -197,11 +197,15 @@ public class PostDetailActivity extends BaseActivity {
             @Override
             public void onFail(String errMsg) {
                 ToastUtil.showShort(errMsg);
+                mSrlRecordLayout.finishRefresh();
+                mSrlRecordLayout.finishLoadMore();
             }
 
             @Override
             public void onError(String errMsg) {
                 LogUtil.log(errMsg);
+                mSrlRecordLayout.finishRefresh();
+                mSrlRecordLayout.finishLoadMore();
             }
         };
         ServerApi.post(ApiEnum.APP_GET_REPLY_LIST.getUrl(), jsonObj, null, null, null, apiRequestCallback);
@@ -382,6 +386,8 @@ public class PostDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(JsonObject data) {
                     IMEUtil.hideInputMethod(PostDetailActivity.this);
+                    // The input is cleared once the comment is in; a refused one stays to be sent again.
+                    etComment.setText("");
                     // Increments the shown counter locally instead of refetching the post. The
                     // text must hold a plain integer, or parseInt throws.
                     int com = Integer.parseInt(tvComment.getText().toString());
@@ -398,6 +404,7 @@ public class PostDetailActivity extends BaseActivity {
                 @Override
                 public void onFail(String errMsg) {
                     LogUtil.log(errMsg);
+                    ToastUtil.showShort(errMsg);
                 }
 
                 @Override
@@ -408,9 +415,6 @@ public class PostDetailActivity extends BaseActivity {
             ServerApi.post(ApiEnum.APP_COMMENT_TOPIC.getUrl(), jsonObj, null, progress, d -> {
                 addDisposable(d);
             }, apiRequestCallback);
-            // Runs right after the request is queued, not on success. The content was already
-            // copied into paramMap.
-            etComment.setText("");
         });
         // Pull-down refresh is off, so only load-more calls fetchComment. The reset path in
         // onRefresh is used when refresh is enabled.

@@ -149,6 +149,9 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
                     tvThumb.setText(model.getThumb_num());
                     // An isThumb value of 1 means the current user has thumbed this post.
                     tvThumb.setChecked(model.getIsThumb() == 1);
+                    // A recycled row may come with the button of a post whose request still runs.
+                    tvThumb.setEnabled(true);
+                    tvThumb.setTag(model);
 
                     // 头像
                     ImageView ivHead = holder.itemView.findViewById(R.id.iv_head);
@@ -161,7 +164,7 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
                     // 配置图片
                     BGANinePhotoLayout ninePhotoLayout = holder.itemView.findViewById(R.id.layout_nine_grid);
                     // The cast requires getPhoto() to return an ArrayList. When it is null, the
-                    // nine-grid is not updated for this row.
+                    // nine-grid is emptied, so a recycled row keeps no photos of its last post.
                     ArrayList<String> photos = (ArrayList<String>) model.getPhoto();
 
                     if (photos != null) {
@@ -206,16 +209,19 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
                         });
 
                         ninePhotoLayout.setData(newPhotos);
+                    } else {
+                        ninePhotoLayout.setData(new ArrayList<>());
                     }
 
                     // 更多操作
                     holder.itemView.findViewById(R.id.iv_more).setOnClickListener(v -> {
                         // Remembers which row opened the menu. onMessageEvent(String) removes the
-                        // item at this index.
+                        // item at this index, in this list only: the sheet answers with a name
+                        // that holds this fragment's identity.
                         mPosition = position;
 
                         BottomSheetFragment fragment = BottomSheetFragment.newInstance(model.getTopic_id(),
-                                model.getIsOneSelf().equals("1"), PostFragment.class.getSimpleName());
+                                model.getIsOneSelf().equals("1"), PostFragment.class.getSimpleName() + System.identityHashCode(PostFragment.this));
 
                         fragment.show(getChildFragmentManager(), "dialog");
                     });
@@ -228,10 +234,13 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
 
                                 // The server's isThumb and thumb_num replace the local state. The
                                 // model is updated as well, so a rebind of this row shows the same
-                                // values.
-                                tvThumb.setChecked(thumbModel.isThumb == 1);
-                                tvThumb.setText(thumbModel.thumb_num);
-                                tvThumb.setEnabled(true);
+                                // values. A row recycled meanwhile shows another post, whose state its
+                                // bind set.
+                                if (tvThumb.getTag() == model) {
+                                    tvThumb.setChecked(thumbModel.isThumb == 1);
+                                    tvThumb.setText(thumbModel.thumb_num);
+                                    tvThumb.setEnabled(true);
+                                }
 
                                 model.setThumb_num(thumbModel.thumb_num);
                                 model.setIsThumb(thumbModel.isThumb);
@@ -261,7 +270,8 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
 
                         JSONObject json = new JSONObject(params);
                         // The button stays disabled until onSuccess, onFail or onError runs, so a
-                        // second tap cannot send a second request; each callback enables it again.
+                        // second tap cannot send a second request; each callback (or a new bind of
+                        // the row) enables it again.
                         tvThumb.setEnabled(false);
                         ServerApi.post(ApiEnum.APP_TOPIC_THUMB.getUrl(), json, null, progress, d -> addDisposable(d), apiResultCallback);
                     });
@@ -363,9 +373,9 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String mTargetId) {
-        // Any String event equal to this class's simple name removes the remembered row. Every
-        // registered PostFragment reacts to it.
-        if (mTargetId.equals(getClass().getSimpleName())) {
+        // A String event naming this fragment (its class's simple name and identity) removes the
+        // remembered row. Other registered PostFragments leave their rows.
+        if (mTargetId.equals(getClass().getSimpleName() + System.identityHashCode(this))) {
             if (mPosition != -1) {
                 mAdapter.remove(mAdapter.get(mPosition));
             }
