@@ -1,6 +1,8 @@
 package com.brabenia.dianjing.community;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
@@ -183,6 +185,23 @@ public class CommunityJobsTest extends CommunityTest {
         thread.onBackPressed();
         back(detail, thread);
         assertTrue(texts(row(detail.findViewById(R.id.rv_comment), 0)).contains("1回复"));
+    }
+
+    @Test
+    public void j35ReplyRefusedKeepsItsText() {
+        String author = s(other(), "token");
+        String id = topic(author, "将删的帖", "", "", "");
+        post("api/topic/commentTopic", "token", author, "topicId", id, "content", "楼主补充");
+        signIn();
+        Activity detail = openPost(id);
+        row(detail.findViewById(R.id.rv_comment), 0).performClick();
+        settle();
+        Activity thread = next(detail);
+        post("api/topic/deleteTopicById", "token", author, "topic_id", id); // the author deletes it meanwhile
+        type(thread, R.id.et_comment, "赞同");
+        click(thread, R.id.iv_send);
+        assertEquals("数据不存在", toast());
+        assertEquals("赞同", text(thread, R.id.et_comment));
     }
 
     @Test
@@ -462,6 +481,10 @@ public class CommunityJobsTest extends CommunityTest {
         }
         click(form, R.id.bt_submit);
         assertEquals(form.getString(R.string.please_select_avatar), toast());
+        click(form, R.id.layout_badge);
+        shadowOf(app()).checkActivities(true); // nothing on this device answers the crop
+        answer(form, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("无法裁剪图片", toast());
     }
 
     @Test

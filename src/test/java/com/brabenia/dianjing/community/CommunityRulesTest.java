@@ -1,10 +1,13 @@
 package com.brabenia.dianjing.community;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabenia.dianjing.R;
 import com.brabenia.dianjing.ui.activity.main.MainActivity;
@@ -16,6 +19,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -153,7 +158,7 @@ public class CommunityRulesTest extends CommunityTest {
     }
 
     @Test
-    public void postFormNeedsTitleContentAndAPhoto() {
+    public void postFormNeedsTitleContentAndAPhoto() throws Exception {
         signIn();
         MainActivity main = main().get();
         communityTab(main).get(0).getView().findViewById(R.id.iv_edit).performClick();
@@ -172,6 +177,19 @@ public class CommunityRulesTest extends CommunityTest {
         content.setText("有内容");
         click(form, R.id.bt_publish);
         assertEquals("请选择图片", toast());
+        assertTrue(form.findViewById(R.id.bt_publish).isEnabled());
+        RecyclerView pic = form.findViewById(R.id.pic);
+        row(pic, pic.getAdapter().getItemCount() - 1).performClick();
+        answer(form, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS",
+                new ArrayList<>(Arrays.asList(photo("p.png").getPath()))));
+        backend.refuseUploads(true); // the store refuses the photo: the user is told and may publish again
+        try {
+            click(form, R.id.bt_publish);
+            until(() -> "服务端异常:图片上传失败".equals(toast()) && form.findViewById(R.id.bt_publish).isEnabled());
+        } finally {
+            backend.refuseUploads(false);
+        }
+        assertEquals("服务端异常:图片上传失败", toast());
         assertTrue(form.findViewById(R.id.bt_publish).isEnabled());
         assertFalse(form.isFinishing());
         assertNull(row("topics", "user_id", me()));

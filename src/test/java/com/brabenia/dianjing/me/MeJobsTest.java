@@ -424,6 +424,21 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
+    public void followingListPulledAfterTheLastUnfollowIsEmpty() {
+        String token = signIn();
+        String club = s(backend.table("clubs").get(1), "universityclub_id");
+        follow(token, club, "2");
+        MainActivity main = meTab();
+        click(five(main), R.id.tv_attention_value);
+        Activity list = next(main);
+        String name = ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString();
+        post("api/topic/addAttentionLog", "token", token, "targetId", club, "type", 0, "model", "2"); // unfollowed elsewhere
+        pull(list.findViewById(R.id.srl_record_layout));
+        assertFalse(texts(list).contains(name));
+        assertTrue(texts(list).contains(list.getString(R.string.empty_tip)));
+    }
+
+    @Test
     public void wrongCodeOrOldPasswordIsRefused() {
         signIn();
         String mobile = HelperApplication.getMobile();

@@ -1,5 +1,6 @@
 package com.brabenia.dianjing.ui.activity.community;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -394,7 +395,7 @@ public class CollegeApplyActivity extends BaseActivity {
   private void startPhotoZoom(Uri uri, int type) {
 
     try {
-      SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+      SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
       String address = sDateFormat.format(new Date());
 
       if (!FileUtils.isFileExist("")) {
@@ -436,10 +437,11 @@ public class CollegeApplyActivity extends BaseActivity {
         startActivityForResult(intent, REQUEST_CODE_COLLEGE_CROP);
 
       }
-    } catch (IOException e) {
+    } catch (IOException | ActivityNotFoundException e) {
 
-      // An IOException from the directory setup is only logged, and no crop is started.
+      // No crop is started when the directory can't be made or no app crops; the user is told.
       LogUtils.w(e.getMessage());
+      ToastUtil.showShort("无法裁剪图片");
 
     }
   }

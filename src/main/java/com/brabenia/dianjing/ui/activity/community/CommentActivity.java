@@ -103,11 +103,14 @@ public class CommentActivity extends BaseActivity {
                     // New replies are inserted at index 0, so the newest is shown first.
                     commentModel.replyList.add(0, replyModel);
                     replyAdapter.notifyDataSetChanged();
+                    // The input is cleared once the reply is in; a refused one stays to be sent again.
+                    etReply.setText("");
                 }
 
                 @Override
                 public void onFail(String msg) {
                     LogUtil.log(msg);
+                    ToastUtil.showShort(msg);
                 }
 
                 @Override
@@ -123,10 +126,6 @@ public class CommentActivity extends BaseActivity {
                     json, null, null,
                     d -> addDisposable(d),
                     resultCallback);
-
-            // The input is cleared as soon as the request is sent. A failed reply is only logged
-            // and its text is not restored.
-            etReply.setText("");
         });
         tvFavorite.setText(commentModel.thumb_num + "");
         tvFavorite.setChecked(commentModel.isThumb == 1);

@@ -259,14 +259,14 @@ public class CreatePostActivity extends BaseActivity {
                 // Called once per failed file. Earlier successes stay counted, so publish never
                 // runs for this batch.
                 if (clientException != null) {
-                    ToastUtil.showShort("客户端异常:图片上传失败");
+                    runOnUiThread(() -> ToastUtil.showShort("客户端异常:图片上传失败"));
                     LogUtil.log(clientException.getMessage());
                 }
                 if (serviceException != null) {
-                    ToastUtil.showShort("服务端异常:图片上传失败");
+                    runOnUiThread(() -> ToastUtil.showShort("服务端异常:图片上传失败"));
                     LogUtil.log(serviceException.getMessage());
                 }
-                btPublish.setEnabled(true);
+                runOnUiThread(() -> btPublish.setEnabled(true));
                 dismissLoading();
             }
         };

@@ -131,7 +131,7 @@ public class PostDetailActivity extends BaseActivity {
         ApiResultCallback callback = new ApiResultCallback() {
             @Override
             public void onSuccess(JsonObject data) {
-                int click_num = data.getAsInt();
+                int click_num = data.get("click_num").getAsInt();
                 tvClicked.setText(String.valueOf(click_num));
             }
 

@@ -239,9 +239,9 @@ public class MatchCreateActivity extends BaseActivity {
                             // The client error wins when both are present. A failed upload leaves
                             // theme empty, so next asks for the theme image again.
                             if (clientExceptionException != null) {
-                                ToastUtil.showShort(clientExceptionException.getMessage());
+                                runOnUiThread(() -> ToastUtil.showShort(clientExceptionException.getMessage()));
                             } else if (serverException != null) {
-                                ToastUtil.showShort(serverException.getMessage());
+                                runOnUiThread(() -> ToastUtil.showShort(serverException.getMessage()));
                             }
                         }
                     };

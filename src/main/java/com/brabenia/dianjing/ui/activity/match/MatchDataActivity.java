@@ -469,18 +469,18 @@ public class MatchDataActivity extends BaseActivity {
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 if (clientException != null) {
                     // 客户端异常，如网络异常等
-                    ToastUtil.showShort("客户端异常:图片上传失败");
+                    runOnUiThread(() -> ToastUtil.showShort("客户端异常:图片上传失败"));
                     LogUtil.log(clientException.getMessage());
                 }
 
                 if (serviceException != null) {
                     // 服务端异常
-                    ToastUtil.showShort("服务端异常:图片上传失败");
+                    runOnUiThread(() -> ToastUtil.showShort("服务端异常:图片上传失败"));
                     LogUtil.log(serviceException.getMessage());
                 }
                 // One failed upload ends this attempt. The count can no longer reach the file
                 // total, so publish is not called.
-                btPublish.setEnabled(true);
+                runOnUiThread(() -> btPublish.setEnabled(true));
                 dismissLoading();
             }
         };

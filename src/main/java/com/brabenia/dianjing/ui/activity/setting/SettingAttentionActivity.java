@@ -115,12 +115,12 @@ public class SettingAttentionActivity extends BaseSwipeRefreshActivity<UserItemM
             @Override
             public void onSuccess(JsonObject data) {
                 if (data == null || !data.has("attentionUserList")) {
-                    dealOtherInfo();
+                    dealWithSuccessInfo(null);
                 } else {
                     JsonArray jsonArray = data.getAsJsonArray("attentionUserList");
                     int size = jsonArray.size();
                     if (size == 0) {
-                        dealOtherInfo();
+                        dealWithSuccessInfo(null);
                     } else {
                         List<UserItemModel> list = new ArrayList<>(size);
                         for (int i = 0; i < jsonArray.size(); i++) {
