@@ -1030,10 +1030,14 @@ public class ApiHelper extends BaseApiHelper {
                             if (listener != null) {
                                 listener.trans(list);
                             }
+                        } else if (listener != null) {
+                            listener.trans(null); // no result still ends the loading
                         }
 
                     }
 
+                } else if (listener != null) {
+                    listener.trans(null);
                 }
 
             }
