@@ -174,9 +174,7 @@ public class CommunityJobsTest extends CommunityTest {
         post("api/topic/commentTopic", "token", s(author, "token"), "topicId", id, "content", "楼主补充");
         signIn();
         Activity detail = openPost(id);
-        row(detail.findViewById(R.id.rv_comment), 0).performClick();
-        settle();
-        Activity thread = next(detail);
+        Activity thread = openThread(detail);
         assertTrue(texts(thread).containsAll(Arrays.asList("全部评论", "楼主补充")));
         type(thread, R.id.et_comment, "赞同");
         click(thread, R.id.iv_send);
@@ -194,9 +192,7 @@ public class CommunityJobsTest extends CommunityTest {
         post("api/topic/commentTopic", "token", author, "topicId", id, "content", "楼主补充");
         signIn();
         Activity detail = openPost(id);
-        row(detail.findViewById(R.id.rv_comment), 0).performClick();
-        settle();
-        Activity thread = next(detail);
+        Activity thread = openThread(detail);
         post("api/topic/deleteTopicById", "token", author, "topic_id", id); // the author deletes it meanwhile
         type(thread, R.id.et_comment, "赞同");
         click(thread, R.id.iv_send);

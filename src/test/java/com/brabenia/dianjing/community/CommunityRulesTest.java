@@ -110,9 +110,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertNull(row("likes", "user_id", me(), "target_id", id));
         assertNull(row("follows", "user_id", me(), "target_id", author.get("clientuser_id").getAsString()));
 
-        row(detail.findViewById(R.id.rv_comment), 0).performClick();
-        settle();
-        Activity thread = next(detail);
+        Activity thread = openThread(detail);
         twice(thread, R.id.tv_favorite);
         assertFalse(((CheckedTextView) thread.findViewById(R.id.tv_favorite)).isChecked());
         assertEquals("0", text(thread, R.id.tv_favorite));

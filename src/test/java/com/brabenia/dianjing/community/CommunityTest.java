@@ -149,6 +149,13 @@ public abstract class CommunityTest extends AppTest {
         return next(main);
     }
 
+    /** Opens the reply thread of the first comment on an open post. */
+    static Activity openThread(Activity detail) {
+        row(detail.findViewById(R.id.rv_comment), 0).performClick();
+        settle();
+        return next(detail);
+    }
+
     /** Opens the "more" sheet of a post row; returns its view. */
     static View more(PostFragment list, String topicId) {
         postRow(list, topicId).findViewById(R.id.iv_more).performClick();
