@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.brabenia.dianjing.api.constant.ApiConstant;
 import com.brabenia.dianjing.api.data.BasicResponse;
 import com.brabenia.dianjing.api.enums.ExceptionReason;
 import com.brabenia.dianjing.app.HelperApplication;
@@ -66,14 +67,14 @@ public class RetrofitBasicResponseObserver<T extends BasicResponse> implements O
 
     @Override
     public void onNext(T model) {
-        if (200 == model.getCode()) {
+        if (ApiConstant.RESULT_OK == model.getCode()) {
             onSuccess(model);
         } else {
             onFail(model);
         }
 
         // 505: 需要登录
-        if (505 == model.getCode()) {
+        if (ApiConstant.RESULT_RE_LOGIN == model.getCode()) {
             Context context = HelperApplication.getContext();
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.brabenia.dianjing.gamehelper.ACTION_NEED_LOGIN"));
         }
@@ -99,8 +100,7 @@ public class RetrofitBasicResponseObserver<T extends BasicResponse> implements O
             disposable.dispose();
         }
 
-        String errMsg = e.getMessage();
-        LogUtil.log("RetrofitBasicResponseObserver onError = " + errMsg);
+        LogUtil.log("RetrofitBasicResponseObserver onError = " + e.getMessage());
         ExceptionReason.onDealError(e);
     }
 

@@ -56,25 +56,23 @@ public class RetrofitServiceManager {
      * 用来获取OkHttpClient
      */
     private OkHttpClient getOkHttpClient() {
-        OkHttpClient httpClient = new OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS)
-                .writeTimeout(10, TimeUnit.SECONDS)
+        return new OkHttpClient.Builder()
+                .connectTimeout(ApiConstant.DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(ApiConstant.DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(ApiConstant.DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(getLoggerInterceptor())
                 .cache(getCache())
                 .addNetworkInterceptor(mHttpCacheInterceptor)
                 .retryOnConnectionFailure(true)//连接失败后是否重新连接
                 .build();
-        return httpClient;
     }
 
     /**
      * okhttp缓存
      */
     private Cache getCache() {
-        File httpCacheDirectory = new File(HelperApplication.getContext().getExternalCacheDir(), "responses");
-        Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
-        return cache;
+        File httpCacheDirectory = new File(HelperApplication.getContext().getExternalCacheDir(), ApiConstant.CACHE_DIR);
+        return new Cache(httpCacheDirectory, ApiConstant.CACHE_SIZE);
     }
 
     /**

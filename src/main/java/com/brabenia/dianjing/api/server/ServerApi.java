@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
+import com.brabenia.dianjing.api.constant.ApiConstant;
 import com.brabenia.dianjing.api.data.BasicResponseBean;
 import com.brabenia.dianjing.api.data.BasicResponseJson;
 import com.brabenia.dianjing.api.interfaces.ApiCancelRequestCallback;
@@ -46,8 +47,7 @@ public final class ServerApi {
      */
     public static void post(String url, JSONObject jsonObject, CacheMode cacheMode, ProgressDialogCallback progressDialogCallback,
                             ApiCancelRequestCallback cancelRequestCallback, ApiResultCallback apiResultCallback) {
-        String tempUrl = "http://slb.service.example/api/" + url;
-        PostRequest<String> request = OkGo.post(tempUrl);
+        PostRequest<String> request = OkGo.post("http://slb.service.example/api/" + url);
         if (null != jsonObject) {
             request.upJson(jsonObject);
             LogUtil.log("post params = " + jsonObject.toString());
@@ -80,15 +80,15 @@ public final class ServerApi {
                             try {
                                 BasicResponseBean bean = gson.fromJson(result, BasicResponseBean.class);
                                 LogUtil.log("post = onNext basicResponseBean " + bean.toString());
-                                if (200 == bean.getCode()) {//成功
+                                if (ApiConstant.RESULT_OK == bean.getCode()) {//成功
                                     BasicResponseJson basicResponseJson = gson.fromJson(result, BasicResponseJson.class);
                                     apiResultCallback.onSuccess(basicResponseJson.getData());
-                                } else if (500 == bean.getCode()) {//失败
+                                } else if (ApiConstant.RESULT_FAIL == bean.getCode()) {//失败
                                     apiResultCallback.onFail(bean.getMsg());
-                                } else if (505 == bean.getCode()) {//未登录
+                                } else if (ApiConstant.RESULT_RE_LOGIN == bean.getCode()) {//未登录
                                     Context context = HelperApplication.getContext();
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.brabenia.dianjing.gamehelper.ACTION_NEED_LOGIN"));
-                                } else if (504 == bean.getCode()) {
+                                } else if (ApiConstant.RESULT_NO_DATA == bean.getCode()) {
                                     apiResultCallback.onFail(bean.getMsg());
                                 }
                             } catch (Exception e) {
