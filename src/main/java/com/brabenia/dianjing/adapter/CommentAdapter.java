@@ -20,6 +20,7 @@ import com.brabenia.dianjing.model.CommentModel;
 import com.brabenia.dianjing.model.ThumbModel;
 import com.brabenia.dianjing.ui.activity.base.BaseActivity;
 import com.brabenia.dianjing.ui.activity.community.CommentActivity;
+import com.brabenia.dianjing.ui.activity.community.PostDetailActivity;
 import com.brabenia.dianjing.util.DisplayUtil;
 import com.brabenia.dianjing.util.IMEUtil;
 import com.brabenia.dianjing.util.LogUtil;
@@ -140,7 +141,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentModel> {
             // The comment goes out under "model" with request code 2. The result comes back to the
             // hosting Activity.
             intent.putExtra("model", model);
-            ((Activity) mContext).startActivityForResult(intent, 2);
+            ((Activity) mContext).startActivityForResult(intent, PostDetailActivity.RC_FROM_COMMENT_ACTIVITY);
         });
     }
 }

@@ -69,19 +69,17 @@ public class MatchStatusView extends View {
 
     public MatchStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Indices are positions in the StudyPlanProgressView styleable array, so adding attributes
-        // there can shift them. Both icon attributes must be set to bitmap drawables, or
-        // construction fails.
+        // Both icon attributes must be set to bitmap drawables, or construction fails.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StudyPlanProgressView);
-        iconUncheckedBitmapRes = ((BitmapDrawable) a.getDrawable(3)).getBitmap();
-        iconCheckedBitmapRes = ((BitmapDrawable) a.getDrawable(1)).getBitmap();
-        iconSize = a.getDimensionPixelOffset(2, DisplayUtil.dp2px(getContext(), DEFAULT_ICON_SIZE));
-        progressWidth = a.getDimensionPixelOffset(4, DisplayUtil.dp2px(getContext(), DEFAULT_PROGRESS_WIDTH));
-        uncheckedProgressColor = a.getColor(7, uncheckedProgressColor);
-        checkedProgressColor = a.getColor(0, checkedProgressColor);
+        iconUncheckedBitmapRes = ((BitmapDrawable) a.getDrawable(R.styleable.StudyPlanProgressView_spvIconUnchecked)).getBitmap();
+        iconCheckedBitmapRes = ((BitmapDrawable) a.getDrawable(R.styleable.StudyPlanProgressView_spvIconChecked)).getBitmap();
+        iconSize = a.getDimensionPixelOffset(R.styleable.StudyPlanProgressView_spvIconSize, DisplayUtil.dp2px(getContext(), DEFAULT_ICON_SIZE));
+        progressWidth = a.getDimensionPixelOffset(R.styleable.StudyPlanProgressView_spvProgressWidth, DisplayUtil.dp2px(getContext(), DEFAULT_PROGRESS_WIDTH));
+        uncheckedProgressColor = a.getColor(R.styleable.StudyPlanProgressView_spvUncheckedProgressColor, uncheckedProgressColor);
+        checkedProgressColor = a.getColor(R.styleable.StudyPlanProgressView_spvCheckedProgressColor, checkedProgressColor);
         // Text size falls back to the same 14dp default as the icon.
-        textSize = a.getDimensionPixelSize(6, DisplayUtil.dp2px(getContext(), DEFAULT_ICON_SIZE));
-        textColor = a.getColor(5, checkedProgressColor);
+        textSize = a.getDimensionPixelSize(R.styleable.StudyPlanProgressView_spvTextSize, DisplayUtil.dp2px(getContext(), DEFAULT_ICON_SIZE));
+        textColor = a.getColor(R.styleable.StudyPlanProgressView_spvTextColor, checkedProgressColor);
         a.recycle();
         // With the defaults this is 200 px.
         margin = marginLeft + marginRight;

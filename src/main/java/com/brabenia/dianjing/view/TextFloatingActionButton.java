@@ -48,14 +48,13 @@ public class TextFloatingActionButton extends FloatingActionButton {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TextFloatingActionButton);
 
-        // Indices are positions in the TextFloatingActionButton styleable array.
-        mText = typedArray.getString(3);
-        mTextColor = typedArray.getColor(2, Color.BLACK);
+        mText = typedArray.getString(R.styleable.TextFloatingActionButton_android_text);
+        mTextColor = typedArray.getColor(R.styleable.TextFloatingActionButton_android_textColor, Color.BLACK);
         // The 12dp default is converted to pixels here and passed with COMPLEX_UNIT_PX, so it is
         // not scaled a second time.
-        mTextSize = typedArray.getDimensionPixelSize(0, DisplayUtil.dp2px(getContext(), 12.0F));
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.TextFloatingActionButton_android_textSize, DisplayUtil.dp2px(getContext(), 12.0F));
         // The style int is handed to TextDrawable unchanged, and it defaults to 0.
-        mTextStyle = typedArray.getInt(1, 0);
+        mTextStyle = typedArray.getInt(R.styleable.TextFloatingActionButton_android_textStyle, 0);
         typedArray.recycle();
 
         mTextDrawable = new TextDrawable(getContext());
