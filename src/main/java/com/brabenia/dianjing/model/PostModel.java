@@ -136,16 +136,12 @@ public class PostModel implements Serializable {
     }
 
 
-    /**
-     * The getter and setter for genre_tag use different names. Look the setter up under
-     * setDesire_tag.
-     */
     public String getGenre_tag() {
         return genre_tag;
     }
 
-    public void setDesire_tag(String desire_tag) {
-        this.genre_tag = desire_tag;
+    public void setGenre_tag(String genre_tag) {
+        this.genre_tag = genre_tag;
     }
 
     public String getTopic_id() {
