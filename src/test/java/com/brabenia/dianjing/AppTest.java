@@ -220,7 +220,7 @@ public abstract class AppTest {
         HelperApplication.setToken(data.get("token").getAsString());
         HelperApplication.setNickName(data.get("nickname").getAsString());
         HelperApplication.setHeader(data.get("header").getAsString());
-        HelperApplication.setUserId(data.get("clientuser_id").getAsString());
+        HelperApplication.setClientUserId(data.get("clientuser_id").getAsString());
         HelperApplication.setMobile(mobile);
         return data.get("token").getAsString();
     }

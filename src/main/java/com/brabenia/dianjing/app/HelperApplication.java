@@ -64,12 +64,12 @@ public class HelperApplication extends Application {
         sp().putSP(ApiConstant.KEY_HEADER, header);
     }
 
-    /** The user id (clientuser_id); read back with getUserId_2. */
-    public static void setUserId(String userId) {
+    /** The user id (clientuser_id). */
+    public static void setClientUserId(String userId) {
         sp().putSP(ApiConstant.KEY_USERID, userId);
     }
 
-    public static String getUserId_2() {
+    public static String getClientUserId() {
         return sp().getSP(ApiConstant.KEY_USERID);
     }
 

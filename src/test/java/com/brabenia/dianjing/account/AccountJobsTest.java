@@ -108,7 +108,7 @@ public class AccountJobsTest extends AppTest {
         Activity login = loginScreen();
         assertEquals(MainActivity.class, logIn(login, mobile, "secret9").getClass());
         assertTrue(login.isFinishing());
-        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
+        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getClientUserId());
         assertEquals(mobile, HelperApplication.getMobile());
     }
 
@@ -123,7 +123,7 @@ public class AccountJobsTest extends AppTest {
         login.recreate(); // the user turns the phone before it arrives
         settle();
         assertEquals(0, ShadowToast.shownToastCount()); // no 登陆失败 after the account has signed in
-        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
+        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getClientUserId());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class AccountJobsTest extends AppTest {
         type(form, R.id.edt_verify_code, backend.lastSms(mobile));
         click(login, R.id.btn_login);
         assertEquals(MainActivity.class, next(login).getClass());
-        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
+        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getClientUserId());
     }
 
     @Test
@@ -190,7 +190,7 @@ public class AccountJobsTest extends AppTest {
         click(register, R.id.bt_submit);
         assertEquals(MainActivity.class, next(register).getClass());
         assertEquals(DesUtil.getMd5("newpass1"), row("users", "mobile", mobile).get("password").getAsString());
-        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getUserId_2());
+        assertEquals(row("users", "mobile", mobile).get("clientuser_id").getAsString(), HelperApplication.getClientUserId());
     }
 
     @Test

@@ -50,7 +50,7 @@ public abstract class CommunityTest extends AppTest {
     }
 
     static String me() {
-        return HelperApplication.getUserId_2();
+        return HelperApplication.getClientUserId();
     }
 
     /** The main screen, kept as a controller so the user can leave it and come back. */

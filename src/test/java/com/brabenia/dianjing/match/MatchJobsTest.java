@@ -228,7 +228,7 @@ public class MatchJobsTest extends AppTest {
         assertTrue(detail.isFinishing());
         JsonObject apply = backend.table("matchApplies").stream().filter(a -> id.equals(a.get("competition_id").getAsString()))
                 .findFirst().get();
-        assertEquals(HelperApplication.getUserId_2(), apply.get("user_id").getAsString());
+        assertEquals(HelperApplication.getClientUserId(), apply.get("user_id").getAsString());
         assertEquals("0", apply.get("status").getAsString());
     }
 
@@ -451,7 +451,7 @@ public class MatchJobsTest extends AppTest {
             assertEquals(c[1], ((TextView) detail.findViewById(R.id.tv_sign_up)).getText().toString());
             assertFalse(click(detail, R.id.tv_sign_up).isFinishing());
         }
-        assertEquals(1, backend.table("matchApplies").stream().filter(a -> HelperApplication.getUserId_2().equals(a.get("user_id").getAsString())).count());
+        assertEquals(1, backend.table("matchApplies").stream().filter(a -> HelperApplication.getClientUserId().equals(a.get("user_id").getAsString())).count());
     }
 
     @Test

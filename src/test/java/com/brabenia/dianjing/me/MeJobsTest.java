@@ -68,7 +68,7 @@ public class MeJobsTest extends AppTest {
 
     static JsonObject me() {
         for (JsonObject u : backend.table("users")) {
-            if (u.get("clientuser_id").getAsString().equals(HelperApplication.getUserId_2())) {
+            if (u.get("clientuser_id").getAsString().equals(HelperApplication.getClientUserId())) {
                 return u;
             }
         }
@@ -134,9 +134,9 @@ public class MeJobsTest extends AppTest {
     @Test
     public void profileSummaryShowsMyCounts() {
         signIn();
-        follow(s(other(), "token"), HelperApplication.getUserId_2(), "0");
+        follow(s(other(), "token"), HelperApplication.getClientUserId(), "0");
         List<String> shown = texts(five(meTab()));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(s(me(), "nickname"), "ID:" + HelperApplication.getUserId_2(),
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(s(me(), "nickname"), "ID:" + HelperApplication.getClientUserId(),
                 "关注 0", "粉丝 1", "订阅 0", "收藏 0")));
     }
 
@@ -144,12 +144,12 @@ public class MeJobsTest extends AppTest {
     public void homepageShowsMyHeaderAndPosts() {
         String token = signIn();
         post("api/topic/publishTopic", "token", token, "title", "我的第一帖", "content", "正文", "photo", "http://media.example/a.png");
-        follow(s(other(), "token"), HelperApplication.getUserId_2(), "0");
+        follow(s(other(), "token"), HelperApplication.getClientUserId(), "0");
         MainActivity main = meTab();
         click(five(main), R.id.tv_id_value);
         Activity home = next(main);
         assertEquals(SettingMyHomePageActivity.class, home.getClass());
-        assertTrue(texts(home).containsAll(Arrays.asList(s(me(), "nickname"), "ID：" + HelperApplication.getUserId_2(), "粉丝 1")));
+        assertTrue(texts(home).containsAll(Arrays.asList(s(me(), "nickname"), "ID：" + HelperApplication.getClientUserId(), "粉丝 1")));
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
         settle();
         assertTrue(texts(home).contains("我的第一帖"));
@@ -169,7 +169,7 @@ public class MeJobsTest extends AppTest {
         MainActivity main = meTab();
         click(five(main), R.id.tv_id_value);
         Activity home = next(main);
-        assertTrue(texts(home).containsAll(Arrays.asList(s(me(), "nickname"), "ID：" + HelperApplication.getUserId_2())));
+        assertTrue(texts(home).containsAll(Arrays.asList(s(me(), "nickname"), "ID：" + HelperApplication.getClientUserId())));
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
         settle();
         assertTrue(texts(home).contains("没有签名的帖"));
@@ -186,7 +186,7 @@ public class MeJobsTest extends AppTest {
         assertTrue(texts(list).contains(s(star, "nickname")));
         tap(row(list, 0), "取消关注");
         assertFalse(texts(list).contains(s(star, "nickname")));
-        assertFalse(followsOf(HelperApplication.getUserId_2()));
+        assertFalse(followsOf(HelperApplication.getClientUserId()));
         list.onBackPressed();
         back(main, list);
         assertTrue(texts(five(main)).contains("关注 0"));
@@ -232,8 +232,8 @@ public class MeJobsTest extends AppTest {
         signIn();
         JsonObject fan1 = other();
         JsonObject fan2 = other();
-        follow(s(fan1, "token"), HelperApplication.getUserId_2(), "0");
-        follow(s(fan2, "token"), HelperApplication.getUserId_2(), "0");
+        follow(s(fan1, "token"), HelperApplication.getClientUserId(), "0");
+        follow(s(fan2, "token"), HelperApplication.getClientUserId(), "0");
         MainActivity main = meTab();
         click(five(main), R.id.tv_fans_value);
         assertTrue(texts(next(main)).containsAll(Arrays.asList(s(fan1, "nickname"), s(fan2, "nickname"))));
@@ -401,7 +401,7 @@ public class MeJobsTest extends AppTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(five(main)).contains("收藏 2"));
         // a new fan shows after a pull to refresh
-        follow(s(author, "token"), HelperApplication.getUserId_2(), "0");
+        follow(s(author, "token"), HelperApplication.getClientUserId(), "0");
         pull(five(main).findViewById(R.id.srl_record_layout));
         assertTrue(texts(five(main)).contains("粉丝 1"));
     }
@@ -419,7 +419,7 @@ public class MeJobsTest extends AppTest {
         Activity list = next(main);
         tap(row(list, 0), "取消关注");
         tap(row(list, 0), "取消关注");
-        assertFalse(followsOf(HelperApplication.getUserId_2()));
+        assertFalse(followsOf(HelperApplication.getClientUserId()));
         assertTrue(texts(five(main)).contains("关注 0"));
     }
 

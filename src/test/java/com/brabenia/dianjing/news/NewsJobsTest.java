@@ -139,7 +139,7 @@ public class NewsJobsTest extends NewsTest {
         settle();
 
         assertEquals("", box.getText().toString());
-        JsonObject saved = row("newsComments", "user_id", HelperApplication.getUserId_2());
+        JsonObject saved = row("newsComments", "user_id", HelperApplication.getClientUserId());
         assertEquals("赛程安排得不错", saved.get("content").getAsString());
         assertEquals(rows("news", "top", "1").get(0).get("information_id").getAsString(), saved.get("information_id").getAsString());
         assertEquals(Arrays.asList(HelperApplication.getNickName(), "0", "赛程安排得不错"), texts(row(comments(detail), 1)).subList(0, 3));
@@ -161,7 +161,7 @@ public class NewsJobsTest extends NewsTest {
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", texts(row(list, 1)).get(1));
         assertTrue(row(list, 1).findViewById(R.id.img_comment_like).isSelected());
-        assertEquals(1, rows("likes", "target_id", commentId, "user_id", HelperApplication.getUserId_2()).size());
+        assertEquals(1, rows("likes", "target_id", commentId, "user_id", HelperApplication.getClientUserId()).size());
 
         row(list, 1).findViewById(R.id.img_comment_like).performClick();
         settle();

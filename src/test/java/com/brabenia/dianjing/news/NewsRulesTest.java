@@ -156,7 +156,7 @@ public class NewsRulesTest extends NewsTest {
         assertEquals("", box.getText().toString());
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(shown, comments(detail).getAdapter().getItemCount());
-        assertNull(row("newsComments", "user_id", HelperApplication.getUserId_2()));
+        assertNull(row("newsComments", "user_id", HelperApplication.getClientUserId()));
     }
 
     @Test

@@ -54,14 +54,14 @@ public class TeamJobsTest extends AppTest {
     /** Signs the app in as this account. */
     static void as(JsonObject u) {
         HelperApplication.setToken(s(u, "token"));
-        HelperApplication.setUserId(s(u, "clientuser_id"));
+        HelperApplication.setClientUserId(s(u, "clientuser_id"));
         HelperApplication.setNickName(s(u, "nickname"));
     }
 
     static JsonObject me() {
         JsonObject u = new JsonObject();
         u.addProperty("token", HelperApplication.getToken());
-        u.addProperty("clientuser_id", HelperApplication.getUserId_2());
+        u.addProperty("clientuser_id", HelperApplication.getClientUserId());
         u.addProperty("nickname", HelperApplication.getNickName());
         return u;
     }
@@ -169,7 +169,7 @@ public class TeamJobsTest extends AppTest {
         signIn();
         Activity create = choose(R.id.card_apply);
         assertEquals(CreateTeamActivity.class, create.getClass());
-        assertTrue(texts(create).containsAll(Arrays.asList("公开战队", "用户ID", HelperApplication.getUserId_2())));
+        assertTrue(texts(create).containsAll(Arrays.asList("公开战队", "用户ID", HelperApplication.getClientUserId())));
         assertFalse(texts(create).contains("高校战队"));
         click(create, R.id.layout_badge);
         Activity badges = next(create);
@@ -286,11 +286,11 @@ public class TeamJobsTest extends AppTest {
         watch.performClick();
         settle();
         assertEquals("已关注", watch.getText().toString());
-        assertNotNull(row("follows", "user_id", HelperApplication.getUserId_2(), "target_id", teamId));
+        assertNotNull(row("follows", "user_id", HelperApplication.getClientUserId(), "target_id", teamId));
         watch.performClick();
         settle();
         assertEquals("关注", watch.getText().toString());
-        assertNull(row("follows", "user_id", HelperApplication.getUserId_2(), "target_id", teamId));
+        assertNull(row("follows", "user_id", HelperApplication.getClientUserId(), "target_id", teamId));
     }
 
     /** J52: apply to join from the detail; the application reaches the team and the detail shows it pending. */
@@ -310,7 +310,7 @@ public class TeamJobsTest extends AppTest {
         click(form, R.id.bt_submit);
         assertEquals("申请已发送", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        JsonObject a = row("teamApplies", "team_id", teamId, "user_id", HelperApplication.getUserId_2());
+        JsonObject a = row("teamApplies", "team_id", teamId, "user_id", HelperApplication.getClientUserId());
         assertEquals(Arrays.asList("风行者", "王者", "每晚在线", "wait"),
                 Arrays.asList(s(a, "gameName"), s(a, "intro"), s(a, "comment"), s(a, "status")));
         TextView join = detail.findViewById(R.id.tv_join);
@@ -520,7 +520,7 @@ public class TeamJobsTest extends AppTest {
         String token = signIn();
         String club = s(row("clubs", "name", "东川大学电竞社", "status", "1"), "universityclub_id");
         post("api/topic/applyForJoinUniversityClub", "token", token, "universityclub_id", club, "grade", "一班", "contact", "qq");
-        row("clubApplies", "user_id", HelperApplication.getUserId_2(), "universityclub_id", club).addProperty("status", "1"); // the club approves
+        row("clubApplies", "user_id", HelperApplication.getClientUserId(), "universityclub_id", club).addProperty("status", "1"); // the club approves
         String taken = name();
         team(other(), taken, game(0));
         Activity create = choose(R.id.card_apply);

@@ -90,7 +90,7 @@ public class ApiHelper extends BaseApiHelper {
                         HelperApplication.setToken(token);
                         HelperApplication.setNickName(name);
                         HelperApplication.setHeader(head);
-                        HelperApplication.setUserId(userId);
+                        HelperApplication.setClientUserId(userId);
 
                         if (listener != null) {
                             listener.trans(true);
@@ -146,7 +146,7 @@ public class ApiHelper extends BaseApiHelper {
 
                     HelperApplication.setNickName(name);
                     String userId = jsonObject.get("clientuser_id").getAsString();
-                    HelperApplication.setUserId(userId);
+                    HelperApplication.setClientUserId(userId);
                     HelperApplication.setHeader(head);
 
                     if (listener != null) {
@@ -265,7 +265,7 @@ public class ApiHelper extends BaseApiHelper {
                     HelperApplication.setHeader(header);
                     HelperApplication.setToken(token);
                     String userId = data.get("clientuser_id").getAsString();
-                    HelperApplication.setUserId(userId);
+                    HelperApplication.setClientUserId(userId);
 
                     if (listener != null) {
                         listener.trans(true);

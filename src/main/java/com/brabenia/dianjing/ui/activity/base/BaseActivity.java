@@ -308,7 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The shared sequence is incremented before it is passed on, so this request gets a number
         // no earlier request used.
         TagAliasOperatorHelper.sequence++;
-        tagAliasBean.alias = HelperApplication.getUserId_2();
+        tagAliasBean.alias = HelperApplication.getClientUserId();
         tagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), TagAliasOperatorHelper.sequence, tagAliasBean);
     }

@@ -87,8 +87,8 @@ public class MainActivity extends BaseActivity{
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = 2;
         TagAliasOperatorHelper.sequence++;
-        tagAliasBean.alias = HelperApplication.getUserId_2();
-        LogUtil.log("userId = " + HelperApplication.getUserId_2());
+        tagAliasBean.alias = HelperApplication.getClientUserId();
+        LogUtil.log("userId = " + HelperApplication.getClientUserId());
         tagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), TagAliasOperatorHelper.sequence, tagAliasBean);
     }

@@ -207,7 +207,7 @@ public class CreateTeamActivity extends BaseActivity {
             switch (checkedId) {
                 case R.id.rb_open:
                     tvUserIdLeft.setText("用户ID");
-                    tvUserId.setText(HelperApplication.getUserId_2());
+                    tvUserId.setText(HelperApplication.getClientUserId());
                     genre = GENRE_0;
                     break;
                 case R.id.rb_college:

@@ -116,7 +116,7 @@ public class TeamMembersFragment extends BaseFragment implements TeamManageDialo
                 // The menu is built per row. The current user's own row never gets one.
                 swipeRecyclerView.setSwipeMenuCreator((leftMenu, rightMenu, viewType)
                         -> {
-                    if (mDataList.get(viewType).member_id.equals(HelperApplication.getUserId_2())) {
+                    if (mDataList.get(viewType).member_id.equals(HelperApplication.getClientUserId())) {
                         // 不添加菜单。
                         return;
                     }
@@ -230,7 +230,7 @@ public class TeamMembersFragment extends BaseFragment implements TeamManageDialo
                         ivJob.setVisibility(View.GONE);
                         break;
                 }
-                if (model.member_id.equals(HelperApplication.getUserId_2()))holder.visible(R.id.tv_me);
+                if (model.member_id.equals(HelperApplication.getClientUserId()))holder.visible(R.id.tv_me);
                 else holder.gone(R.id.tv_me);
 
             }

@@ -363,7 +363,7 @@ public class LoginFragment extends Fragment {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = 2;
         TagAliasOperatorHelper.sequence++;
-        tagAliasBean.alias = HelperApplication.getUserId_2();//设置该用户的别名
+        tagAliasBean.alias = HelperApplication.getClientUserId();//设置该用户的别名
         tagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(getActivity(), TagAliasOperatorHelper.sequence, tagAliasBean);
     }
