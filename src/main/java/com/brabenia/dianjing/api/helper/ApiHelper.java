@@ -555,13 +555,13 @@ public class ApiHelper extends BaseApiHelper {
                 String msg = response.getMsg();
 
                 if (data != null && data.has("thumbNum")) {
-                    String thubmNum = data.get("thumbNum").getAsString();
-                    LogUtil.log("appThumb onSuccess = " + data.toString() + " thumbNum = " + thubmNum + " msg = " + msg);
+                    String thumbNum = data.get("thumbNum").getAsString();
+                    LogUtil.log("appThumb onSuccess = " + data.toString() + " thumbNum = " + thumbNum + " msg = " + msg);
 
                     ToastUtil.showShort(msg);
 
                     if (listener != null) {
-                        listener.trans(thubmNum);
+                        listener.trans(thumbNum);
                     }
                 }
 
@@ -570,9 +570,9 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                ToastUtil.showShort(data);
-                LogUtil.log("appThumb onFail = " + data);
+                String msg = response.getMsg();
+                ToastUtil.showShort(msg);
+                LogUtil.log("appThumb onFail = " + msg);
 
             }
 
@@ -618,9 +618,9 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                ToastUtil.showShort(data);
-                LogUtil.log("appCancelThumb onFail = " + data);
+                String msg = response.getMsg();
+                ToastUtil.showShort(msg);
+                LogUtil.log("appCancelThumb onFail = " + msg);
 
             }
 
@@ -763,9 +763,9 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                ToastUtil.showShort(data);
-                LogUtil.log("appGetViewPage onFail = " + data);
+                String msg = response.getMsg();
+                ToastUtil.showShort(msg);
+                LogUtil.log("appGetViewPage onFail = " + msg);
             }
 
             @Override
@@ -806,16 +806,16 @@ public class ApiHelper extends BaseApiHelper {
                         List<MatchGameItemModel> gameList_object = new ArrayList<>();
                         if (length > 0) {
                             for (int k = 0; k < length; k++) {
-                                JsonObject java = gameList.get(k).getAsJsonObject();
+                                JsonObject game = gameList.get(k).getAsJsonObject();
                                 MatchGameItemModel item = new MatchGameItemModel();
 
-                                String name = java.get("name").getAsString();
-                                if(java.has("game_id")){
-                                    String gameId = java.get("game_id").getAsString();
+                                String name = game.get("name").getAsString();
+                                if(game.has("game_id")){
+                                    String gameId = game.get("game_id").getAsString();
                                     item.setGameId(gameId);
                                 }
-                                if(java.has("logo")){
-                                    String logo = java.get("logo").getAsString();
+                                if(game.has("logo")){
+                                    String logo = game.get("logo").getAsString();
                                     item.setLogo(logo);
                                 }
 
@@ -836,9 +836,9 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                ToastUtil.showShort(data);
-                LogUtil.log("appGetMyCompetitionGameList onFail = " + data);
+                String msg = response.getMsg();
+                ToastUtil.showShort(msg);
+                LogUtil.log("appGetMyCompetitionGameList onFail = " + msg);
 
             }
 
@@ -899,9 +899,9 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                ToastUtil.showShort(data);
-                LogUtil.log("appGetOrderWords onFail = " + data);
+                String msg = response.getMsg();
+                ToastUtil.showShort(msg);
+                LogUtil.log("appGetOrderWords onFail = " + msg);
 
             }
 
@@ -960,8 +960,8 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                LogUtil.log("appGetNameAndTitle onFail = " + data);
+                String msg = response.getMsg();
+                LogUtil.log("appGetNameAndTitle onFail = " + msg);
             }
 
             @Override
@@ -1045,9 +1045,9 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                ToastUtil.showShort(data);
-                LogUtil.log("appGetHomeSearchByWord onFail = " + data);
+                String msg = response.getMsg();
+                ToastUtil.showShort(msg);
+                LogUtil.log("appGetHomeSearchByWord onFail = " + msg);
 
                 if (listener != null) {
                     listener.trans(null);
@@ -1097,9 +1097,9 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                LogUtil.log("appCreateCompetition onFail = " + data);
-                ToastUtil.showShort(data);
+                String msg = response.getMsg();
+                LogUtil.log("appCreateCompetition onFail = " + msg);
+                ToastUtil.showShort(msg);
 
 
             }
@@ -1148,8 +1148,8 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                LogUtil.log("appGetTopicList onFail = " + data);
+                String msg = response.getMsg();
+                LogUtil.log("appGetTopicList onFail = " + msg);
                 if (listener != null) {
                     listener.trans(null);
                 }
@@ -1192,8 +1192,8 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                LogUtil.log("appPublishTopic onFail = " + data);
+                String msg = response.getMsg();
+                LogUtil.log("appPublishTopic onFail = " + msg);
 
             }
 
@@ -1243,8 +1243,8 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                LogUtil.log("appGetReplyList onFail = " + data);
+                String msg = response.getMsg();
+                LogUtil.log("appGetReplyList onFail = " + msg);
 
             }
 
@@ -1287,8 +1287,8 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                LogUtil.log("appAddShareLog onFail = " + data);
+                String msg = response.getMsg();
+                LogUtil.log("appAddShareLog onFail = " + msg);
 
             }
 
@@ -1344,8 +1344,8 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                LogUtil.log("getMyInformationDetail onFail = " + data);
+                String msg = response.getMsg();
+                LogUtil.log("getMyInformationDetail onFail = " + msg);
                 if (listener != null) {
                     listener.trans(null);
                 }
@@ -1401,8 +1401,8 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                LogUtil.log("getUserAttentionList onFail = " + data);
+                String msg = response.getMsg();
+                LogUtil.log("getUserAttentionList onFail = " + msg);
 
             }
 
@@ -1452,8 +1452,8 @@ public class ApiHelper extends BaseApiHelper {
             @Override
             public void onFail(BasicResponse<JsonObject> response) {
                 super.onFail(response);
-                String data = response.getMsg();
-                LogUtil.log("getUserCollectList onFail = " + data);
+                String msg = response.getMsg();
+                LogUtil.log("getUserCollectList onFail = " + msg);
 
             }
 
