@@ -38,10 +38,10 @@ public class ManagerGridAdapter extends RecyclerView.Adapter<ManagerGridAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // The index one past the last manager is the trailing add button. The delete icon is
         // hidden here because holders are reused.
-        if (i == mDataList.size()) {//显示添加管理员这个按钮
+        if (position == mDataList.size()) {//显示添加管理员这个按钮
             viewHolder.ivDelete.setVisibility(View.GONE);
             viewHolder.ivHead.setImageResource(R.drawable.tianjiaguanli);
             viewHolder.ivHead.setOnClickListener(v -> {
@@ -52,13 +52,13 @@ public class ManagerGridAdapter extends RecyclerView.Adapter<ManagerGridAdapter.
         } else {//显示出管理员
             viewHolder.ivDelete.setVisibility(View.VISIBLE);
             Glide.with(mContext)
-                    .load(mDataList.get(i).header)
+                    .load(mDataList.get(position).header)
                     .override(DisplayUtil.dp2px(mContext, 46))
                     .into(viewHolder.ivHead);
             viewHolder.ivHead.setOnClickListener(v -> {
                 if (itemClickListener != null) {
                     // Reports the position captured when the row was bound.
-                    itemClickListener.onManagerClick(i);
+                    itemClickListener.onManagerClick(position);
                 }
             });
             viewHolder.ivDelete.setOnClickListener(v -> {

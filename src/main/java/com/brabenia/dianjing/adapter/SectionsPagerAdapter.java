@@ -8,22 +8,22 @@ import java.util.List;
 
 public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-    private final List<Fragment> fragmentIfs;
+    private final List<Fragment> fragmentList;
 
     public SectionsPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
         super(fm);
-        this.fragmentIfs = fragmentList;
+        this.fragmentList = fragmentList;
     }
 
     @Override
     public Fragment getItem(int position) {
         // Returns the fragment instances held in the list rather than creating new ones.
-        return fragmentIfs.get(position);
+        return fragmentList.get(position);
     }
 
     @Override
     public int getCount() {
         // A null list gives zero pages, so getItem is never called.
-        return fragmentIfs == null ? 0 : fragmentIfs.size();
+        return fragmentList == null ? 0 : fragmentList.size();
     }
 }

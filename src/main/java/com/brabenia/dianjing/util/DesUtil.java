@@ -48,13 +48,12 @@ public final class DesUtil {
      *
      * @param sKey    字符串编码秘钥
      * @param sData   字符串编码字符串
-     * @param opmode1 1是加密  2是解密
+     * @param opmode 1是加密  2是解密
      * @return 加密/解密后的字符串
      */
-    private static synchronized String translate(String sKey, String sData, int opmode1) {
+    private static synchronized String translate(String sKey, String sData, int opmode) {
         try {
             byte[] byteSrc = sData.getBytes();
-            int opmode = opmode1;
             if (opmode == Cipher.DECRYPT_MODE) {
                 byteSrc = Base64.decode(sData, Base64.DEFAULT);
             }
@@ -71,7 +70,7 @@ public final class DesUtil {
             AlgorithmParameterSpec pa = new IvParameterSpec(sKeyReal.getBytes());
             mCipher.init(opmode, key, pa);
             byte[] retDeByte = mCipher.doFinal(byteSrc);
-            if (opmode1 == Cipher.ENCRYPT_MODE) {
+            if (opmode == Cipher.ENCRYPT_MODE) {
                 return Base64.encodeToString(retDeByte, Base64.DEFAULT);
             } else {
                 return new String(retDeByte);

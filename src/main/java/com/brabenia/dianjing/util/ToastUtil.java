@@ -16,8 +16,8 @@ public class ToastUtil {
 		mContext = HelperApplication.getContext();
 	}
 	
-	public static void showLong(int restId){
-		getToast(restId, Toast.LENGTH_LONG).show();
+	public static void showLong(int resId){
+		getToast(resId, Toast.LENGTH_LONG).show();
 	}
 	
 	public static void showLong(String value){

@@ -43,7 +43,7 @@ public class MatchStatusView extends View {
     private Bitmap iconUncheckedBitmapRes;
     private Bitmap iconCheckedBitmapRes;
     private Rect iconRect = new Rect();//保存图标的大小位置信息
-    private Rect textRectF = new Rect();//保存文字的大小位置信息
+    private Rect textRect = new Rect();//保存文字的大小位置信息
     private List<String> mTime;//选中的项目
     private List<String> mStatus;//所有的数据
     /**
@@ -164,15 +164,15 @@ public class MatchStatusView extends View {
             int left = marginLeft + lineStart + iconSize / 2 + (cellWidth + iconSize) * i - width / 2;
             int right = left + width;
 
-            textRectF.left = left;
-            textRectF.right = right;
-            textRectF.top = (mHeight + iconSize) / 2;
-            textRectF.bottom = mHeight;
+            textRect.left = left;
+            textRect.right = right;
+            textRect.top = (mHeight + iconSize) / 2;
+            textRect.bottom = mHeight;
             Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
             // Centres the text vertically in the band between the icon's bottom edge and the
             // view's bottom.
-            int baseline = (textRectF.bottom + textRectF.top - fontMetrics.bottom - fontMetrics.top) / 2;
-            canvas.drawText(mStatus.get(i), textRectF.centerX(), baseline, textPaint);
+            int baseline = (textRect.bottom + textRect.top - fontMetrics.bottom - fontMetrics.top) / 2;
+            canvas.drawText(mStatus.get(i), textRect.centerX(), baseline, textPaint);
         }
     }
 

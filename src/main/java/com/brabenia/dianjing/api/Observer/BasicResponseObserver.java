@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 public abstract class BasicResponseObserver<N extends BasicResponse> implements Observer<N> {
     private boolean mShowToast = false;
     private boolean mShowProgress = false;
-    private ProgressDialogUtil psd;
+    private ProgressDialogUtil mProgressDialog;
     private Disposable disposable;
 
     public BasicResponseObserver(Context context) {
@@ -45,13 +45,13 @@ public abstract class BasicResponseObserver<N extends BasicResponse> implements 
         this.mShowProgress = mShowProgress;
         //显示等待栏
         if (mShowProgress) {
-            psd = new ProgressDialogUtil();
+            mProgressDialog = new ProgressDialogUtil();
             if (isCancelRequest) {
-                psd.showProgress(context, isCancel, dialogInterface -> {
+                mProgressDialog.showProgress(context, isCancel, dialogInterface -> {
                     cancel();
                 });
             } else {
-                psd.showProgress(context, isCancel, null);
+                mProgressDialog.showProgress(context, isCancel, null);
             }
         }
     }
@@ -111,8 +111,8 @@ public abstract class BasicResponseObserver<N extends BasicResponse> implements 
     public void onError(Throwable e) {
         // 关闭 Dialog
         if (mShowProgress) {
-            if (null != psd) {
-                psd.dismissProgress();
+            if (null != mProgressDialog) {
+                mProgressDialog.dismissProgress();
             }
         }
         if (null != disposable && !disposable.isDisposed()) {
@@ -131,8 +131,8 @@ public abstract class BasicResponseObserver<N extends BasicResponse> implements 
     public void onComplete() {
         // 关闭 Dialog
         if (mShowProgress) {
-            if (null != psd) {
-                psd.dismissProgress();
+            if (null != mProgressDialog) {
+                mProgressDialog.dismissProgress();
             }
         }
         if (null != disposable && !disposable.isDisposed()) {

@@ -26,7 +26,7 @@ public class RetrofitBasicResponseObserver<T extends BasicResponse> implements O
     private Disposable disposable;
     private boolean mShowToast = true;
     private boolean mShowProgress = false;
-    private ProgressDialogUtil psd;
+    private ProgressDialogUtil mProgressDialog;
 
     public RetrofitBasicResponseObserver(Context context) {
         this(context, false, false);
@@ -47,11 +47,11 @@ public class RetrofitBasicResponseObserver<T extends BasicResponse> implements O
     public RetrofitBasicResponseObserver(Context context, boolean cancelable, boolean cancelRequest, boolean showToast, boolean showProgress) {
         mShowProgress = showProgress;
         if (mShowProgress) {
-            psd = new ProgressDialogUtil();
+            mProgressDialog = new ProgressDialogUtil();
             if (cancelRequest) {
-                psd.showProgress(context, cancelable, dialog -> cancel());
+                mProgressDialog.showProgress(context, cancelable, dialog -> cancel());
             } else {
-                psd.showProgress(context, cancelable, null);
+                mProgressDialog.showProgress(context, cancelable, null);
             }
         }
     }
@@ -92,8 +92,8 @@ public class RetrofitBasicResponseObserver<T extends BasicResponse> implements O
     public void onError(Throwable e) {
         apiErrorDeal();
 
-        if (mShowProgress && psd != null) {
-            psd.dismissProgress();
+        if (mShowProgress && mProgressDialog != null) {
+            mProgressDialog.dismissProgress();
         }
 
         if (disposable != null && !disposable.isDisposed()) {
@@ -106,8 +106,8 @@ public class RetrofitBasicResponseObserver<T extends BasicResponse> implements O
 
     @Override
     public void onComplete() {
-        if (mShowProgress && psd != null) {
-            psd.dismissProgress();
+        if (mShowProgress && mProgressDialog != null) {
+            mProgressDialog.dismissProgress();
         }
 
         if (disposable != null && !disposable.isDisposed()) {

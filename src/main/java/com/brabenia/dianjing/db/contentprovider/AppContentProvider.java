@@ -44,9 +44,9 @@ public class AppContentProvider extends ContentProvider {
     public boolean onCreate() {
         // Kept so that writes can call notifyChange on the resolver.
         mContext = getContext();
-        DataHelper aliDataHelper = new DataHelper(mContext);
+        DataHelper dataHelper = new DataHelper(mContext);
         // One writable database is opened at creation and shared by every call afterwards.
-        mDatabase = aliDataHelper.getWritableDatabase();
+        mDatabase = dataHelper.getWritableDatabase();
         return true;
     }
 

@@ -70,9 +70,9 @@ public class SearchHistoryProviderHelper implements DbProviderHelper<List<Search
         if (contentResolver == null || model == null){
             return false;
         }
-        int mSize = model.size();
-        ContentValues[] value = new ContentValues[mSize];
-        for (int i = 0; i < mSize; i++) {
+        int size = model.size();
+        ContentValues[] value = new ContentValues[size];
+        for (int i = 0; i < size; i++) {
             ContentValues values = new ContentValues();
             values.put(SearchHistoryColumn.CONTENT,model.get(i).getContent());
             value[i] = values;
@@ -80,7 +80,7 @@ public class SearchHistoryProviderHelper implements DbProviderHelper<List<Search
         // AppContentProvider has no bulkInsert of its own, so the default one calls insert for
         // each value and counts the non-null results.
         int insertCount = contentResolver.bulkInsert(mUri, value);
-        if (insertCount == mSize){
+        if (insertCount == size){
            result = true;
         }
         return result;
