@@ -66,8 +66,7 @@ public class ExceptionUtil implements Thread.UncaughtExceptionHandler {
 			cause = cause.getCause();
 		}
 		printWriter.close();
-		String result = info.toString();
-		saveFile(result);
+		saveFile(info.toString());
 	}
 
 	private void saveFile(String str){

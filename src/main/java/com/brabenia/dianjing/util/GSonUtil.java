@@ -11,8 +11,7 @@ public class GSonUtil {
 	 * josn转bean
 	 */
 	public static  <T> T josnToModel(Gson gson,String jsonString, Class<T> cls) {
-		T list = gson.fromJson(jsonString, cls);
-		return list;
+		return gson.fromJson(jsonString, cls);
 	}
 
 	/**
