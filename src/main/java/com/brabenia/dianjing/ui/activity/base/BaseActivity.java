@@ -304,7 +304,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void jPushDeleteAlias(){
         //极光推送 删除别名绑定
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 3;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
         // The shared sequence is incremented before it is passed on, so this request gets a number
         // no earlier request used.
         TagAliasOperatorHelper.sequence++;

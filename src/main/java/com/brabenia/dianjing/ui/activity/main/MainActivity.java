@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity{
      */
     private void jPushSetAlias() {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.alias = HelperApplication.getUserId_2();
         LogUtil.log("userId = " + HelperApplication.getUserId_2());
