@@ -3,6 +3,7 @@ package com.brabenia.dianjing.ui.activity.login;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -102,10 +103,10 @@ public class LoginActivity extends BaseActivity {
         // The offsets are fixed character positions in R.string.protocol: chars 8 to 15 link to
         // the service terms, and 17 to the end link to the privacy page. If the text is shorter
         // than 16 characters, setSpan throws. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableStringBuilder.setSpan(urlSpan, 8, 16, 33);
+        spannableStringBuilder.setSpan(urlSpan, 8, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         urlSpan = new URLSpan("https://www.app-vendor.example/ys.html");
-        spannableStringBuilder.setSpan(urlSpan, 17, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(urlSpan, 17, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the URLSpans still render, but taps on them do nothing.
         tvProtocol.setMovementMethod(new LinkMovementMethod());
         tvProtocol.setText(spannableStringBuilder);
@@ -118,12 +119,12 @@ public class LoginActivity extends BaseActivity {
             Intent intent = new Intent(this, RegisterActivity.class);
             // 2 opens RegisterActivity in reset mode. It treats 3 as registration and every other
             // value as reset.
-            intent.putExtra("business_type", 2);
+            intent.putExtra("business_type", LoginFragment.TYPE_FORGOT_PWD);
             startActivity(intent);
         });
         tvRegister.setOnClickListener(v -> {
             Intent intent = new Intent(this, RegisterActivity.class);
-            intent.putExtra("business_type", 3);
+            intent.putExtra("business_type", LoginFragment.TYPE_REGISTER);
             startActivity(intent);
         });
     }

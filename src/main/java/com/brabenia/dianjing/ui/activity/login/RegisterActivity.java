@@ -2,6 +2,7 @@ package com.brabenia.dianjing.ui.activity.login;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -41,23 +42,23 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void initData() {
         // With no extra, the type defaults to 3, which is registration.
-        mType = getIntent().getIntExtra("business_type", 3);
+        mType = getIntent().getIntExtra("business_type", LoginFragment.TYPE_REGISTER);
     }
 
     @Override
     protected void initView() {
         // type 3 is registration; any other type is password reset
-        if (mType == 3) {
+        if (mType == LoginFragment.TYPE_REGISTER) {
             btSubmit.setText("注册");
             tvProtocol.setVisibility(View.VISIBLE);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(getString(R.string.protocol));
             URLSpan urlSpan = new URLSpan("https://www.app-vendor.example/fw.html");
             // These are the same fixed offsets into R.string.protocol as on the login screen. The
             // text must be at least 17 characters long.
-            spannableStringBuilder.setSpan(urlSpan, 8, 16, 33);
+            spannableStringBuilder.setSpan(urlSpan, 8, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             urlSpan = new URLSpan("https://www.app-vendor.example/ys.html");
-            spannableStringBuilder.setSpan(urlSpan, 17, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(urlSpan, 17, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // This is needed for taps on the spans to open the links.
             tvProtocol.setMovementMethod(new LinkMovementMethod());
             tvProtocol.setText(spannableStringBuilder);
