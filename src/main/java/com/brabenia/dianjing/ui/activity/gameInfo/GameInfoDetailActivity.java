@@ -229,7 +229,7 @@ public class GameInfoDetailActivity extends BaseActivity {
             };
             mAdapter.addChildClickViewIds(R.id.img_comment_like);
             mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-                CommentItemModel commentItemModel = (CommentItemModel) mAdapter.getData().get(position);
+                CommentItemModel commentItemModel = mAdapter.getData().get(position);
                 if (commentItemModel != null) {
                     ImageView imageView = (ImageView) view;
                     if (imageView != null) {
@@ -295,18 +295,15 @@ public class GameInfoDetailActivity extends BaseActivity {
     }
 
     private View getHeaderView() {
-        View inflate = getLayoutInflater().inflate(R.layout.comment_header, mRcvPage, false);
-        return inflate;
+        return getLayoutInflater().inflate(R.layout.comment_header, mRcvPage, false);
     }
 
     private View getHeaderNoCommentView() {
-        View inflate = getLayoutInflater().inflate(R.layout.comment_header_no_comment, mRcvPage, false);
-        return inflate;
+        return getLayoutInflater().inflate(R.layout.comment_header_no_comment, mRcvPage, false);
     }
 
     private View getFooterView() {
-        View inflate = getLayoutInflater().inflate(R.layout.comment_footer, mRcvPage, false);
-        return inflate;
+        return getLayoutInflater().inflate(R.layout.comment_footer, mRcvPage, false);
     }
 
     @OnClick({R.id.img_send, R.id.iv_rightMenu})

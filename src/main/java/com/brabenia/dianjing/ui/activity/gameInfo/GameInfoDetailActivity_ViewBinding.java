@@ -19,9 +19,9 @@ import com.brabenia.dianjing.view.RichWebView;
 public class GameInfoDetailActivity_ViewBinding implements Unbinder {
   private GameInfoDetailActivity target;
 
-  private View view7f090152;
+  private View ivRightMenuView;
 
-  private View view7f090127;
+  private View imgSendView;
 
   @UiThread
   public GameInfoDetailActivity_ViewBinding(GameInfoDetailActivity target) {
@@ -35,7 +35,7 @@ public class GameInfoDetailActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_rightMenu, "field 'mImgRightMenu' and method 'onViewClicked'");
     target.mImgRightMenu = Utils.castView(view, R.id.iv_rightMenu, "field 'mImgRightMenu'", ImageView.class);
-    view7f090152 = view;
+    ivRightMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class GameInfoDetailActivity_ViewBinding implements Unbinder {
     target.mContainer = Utils.findRequiredViewAsType(source, R.id.nested_container, "field 'mContainer'", HeaderViewPager.class);
     target.mRcvPage = Utils.findRequiredViewAsType(source, R.id.rcv_page, "field 'mRcvPage'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.img_send, "method 'onViewClicked'");
-    view7f090127 = view;
+    imgSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class GameInfoDetailActivity_ViewBinding implements Unbinder {
     target.mContainer = null;
     target.mRcvPage = null;
 
-    view7f090152.setOnClickListener(null);
-    view7f090152 = null;
-    view7f090127.setOnClickListener(null);
-    view7f090127 = null;
+    ivRightMenuView.setOnClickListener(null);
+    ivRightMenuView = null;
+    imgSendView.setOnClickListener(null);
+    imgSendView = null;
   }
 }
