@@ -164,8 +164,7 @@ public class CollegeMainActivity extends BaseActivity {
                 // locally; the count changes only when attention_num is present.
                 boolean isAttention = data.get("isAttention").getAsInt() == 1;
                 if (data.has("attention_num")) {
-                    String newCom = data.get("attention_num").getAsString();
-                    tvWatchCount.setText(newCom);
+                    tvWatchCount.setText(data.get("attention_num").getAsString());
                 }
                 tvWatch.setChecked(isAttention);
                 if (tvWatch.isChecked()) {

@@ -168,7 +168,7 @@ public class PostDetailActivity extends BaseActivity {
         paramMap.put("pagenum", mPageNum);
         paramMap.put("topicId", postModel.getTopic_id());
         JSONObject jsonObj = new JSONObject(paramMap);
-        com.brabenia.dianjing.api.interfaces.ApiResultCallback apiRequestCallback = new com.brabenia.dianjing.api.interfaces.ApiResultCallback() {
+        ApiResultCallback apiRequestCallback = new ApiResultCallback() {
             @Override
             public void onSuccess(JsonObject data) {
                 if (data != null && data.has("commentList")) {
@@ -382,7 +382,7 @@ public class PostDetailActivity extends BaseActivity {
             paramMap.put("content", etComment.getText().toString());
             paramMap.put("topicId", postModel.getTopic_id());
             JSONObject jsonObj = new JSONObject(paramMap);
-            com.brabenia.dianjing.api.interfaces.ApiResultCallback apiRequestCallback = new com.brabenia.dianjing.api.interfaces.ApiResultCallback() {
+            ApiResultCallback apiRequestCallback = new ApiResultCallback() {
                 @Override
                 public void onSuccess(JsonObject data) {
                     IMEUtil.hideInputMethod(PostDetailActivity.this);
@@ -390,9 +390,8 @@ public class PostDetailActivity extends BaseActivity {
                     etComment.setText("");
                     // Increments the shown counter locally instead of refetching the post. The
                     // text must hold a plain integer, or parseInt throws.
-                    int com = Integer.parseInt(tvComment.getText().toString());
-                    String newCom = String.valueOf(com + 1);
-                    tvComment.setText(newCom);
+                    int commentNum = Integer.parseInt(tvComment.getText().toString());
+                    tvComment.setText(String.valueOf(commentNum + 1));
                     // Restarts at page 1 so the list is replaced and includes the new comment.
                     mPageNum = 1;
                     fetchComment();
