@@ -103,8 +103,8 @@ public class CollegeApplyActivity extends BaseActivity {
   @BindView(R.id.bt_submit)
   Button btSubmit;
 
-  private String path = "";
-  private String path1 = "";
+  private String badgePath = "";
+  private String themePath = "";
 
   private String headPortrait = "";
   private String theme = "";
@@ -154,8 +154,7 @@ public class CollegeApplyActivity extends BaseActivity {
             return;
           }
           for (int i = 0; i < jsonArray.size(); i++) {
-            String uName = jsonArray.get(i).getAsString();
-            universityNameList.add(uName);
+            universityNameList.add(jsonArray.get(i).getAsString());
           }
         }
       }
@@ -307,12 +306,12 @@ public class CollegeApplyActivity extends BaseActivity {
           }
         }
       } else if (requestCode == REQUEST_CODE_CROP) {
-        // path is set by startPhotoZoom just before the crop starts. When it is empty, no crop was
-        // started.
-        if (path == null || path.length() == 0) {
+        // badgePath is set by startPhotoZoom just before the crop starts. When it is empty, no crop
+        // was started.
+        if (badgePath == null || badgePath.length() == 0) {
           return;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(badgePath);
         ivBadge.setImageBitmap(bitmap);
 
         OSSCompletedCallback<PutObjectRequest, PutObjectResult> userCallback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -333,9 +332,9 @@ public class CollegeApplyActivity extends BaseActivity {
             runOnUiThread(() -> ToastUtil.showShort(e.getMessage()));
           }
         };
-        String fileName = FileUtils.generateFileName(path);
+        String fileName = FileUtils.generateFileName(badgePath);
         // Uploads under the "jiuyindianjing/" prefix, with a name generated from the local path.
-        HelperApplication.ossService.asyncPutImage("jiuyindianjing/" + fileName, path, userCallback, null);
+        HelperApplication.ossService.asyncPutImage("jiuyindianjing/" + fileName, badgePath, userCallback, null);
 
 
       } else if (requestCode == REQUEST_CODE_COLLEGE_CHOOSE_PHOTO) {
@@ -347,10 +346,10 @@ public class CollegeApplyActivity extends BaseActivity {
           }
         }
       } else if (requestCode == REQUEST_CODE_COLLEGE_CROP) {
-        if (path1 == null || path1.length() == 0) {
+        if (themePath == null || themePath.length() == 0) {
           return;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path1);
+        Bitmap bitmap = BitmapFactory.decodeFile(themePath);
         ivCollegeBadge.setImageBitmap(bitmap);
 
         OSSCompletedCallback<PutObjectRequest, PutObjectResult> userCallback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -369,8 +368,8 @@ public class CollegeApplyActivity extends BaseActivity {
             runOnUiThread(() -> ToastUtil.showShort(e.getMessage()));
           }
         };
-        String fileName = FileUtils.generateFileName(path1);
-        HelperApplication.ossService.asyncPutImage("jiuyindianjing/" + fileName, path1, userCallback, null);
+        String fileName = FileUtils.generateFileName(themePath);
+        HelperApplication.ossService.asyncPutImage("jiuyindianjing/" + fileName, themePath, userCallback, null);
 
 
       } else if (requestCode == REQUEST_SIGN) {
@@ -396,13 +395,13 @@ public class CollegeApplyActivity extends BaseActivity {
 
     try {
       SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-      String address = sDateFormat.format(new Date());
+      String timestamp = sDateFormat.format(new Date());
 
       if (!FileUtils.isFileExist("")) {
         FileUtils.createSDDir("");
       }
 
-      Uri imageUri = Uri.parse("file:///sdcard/formats/" + address + ".JPEG");
+      Uri imageUri = Uri.parse("file:///sdcard/formats/" + timestamp + ".JPEG");
       Intent intent = new Intent("com.android.camera.action.CROP");
       intent.setDataAndType(uri, "image/*");
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -413,7 +412,7 @@ public class CollegeApplyActivity extends BaseActivity {
       intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());//返回格式
       intent.putExtra("noFaceDetection", false);
       intent.putExtra("return-data", false);//若为false则表示不返回数据
-      intent.putExtra("fileurl", FileUtils.SDPATH + address + ".JPEG");
+      intent.putExtra("fileurl", FileUtils.SDPATH + timestamp + ".JPEG");
       // Badge: 1:1 at 480x480. Theme: 600:300, which is 2:1, at 600x300.
       if (type == 1) {
         // 裁剪区域的宽高比
@@ -424,7 +423,7 @@ public class CollegeApplyActivity extends BaseActivity {
         intent.putExtra("outputY", 480);
         // The file path is recorded before launching, so the result handler can decode and upload
         // it.
-        path = FileUtils.SDPATH + address + ".JPEG";
+        badgePath = FileUtils.SDPATH + timestamp + ".JPEG";
         startActivityForResult(intent, REQUEST_CODE_CROP);
       } else if (type == 4) {
         // 裁剪区域的宽高比
@@ -433,7 +432,7 @@ public class CollegeApplyActivity extends BaseActivity {
         // 裁剪输出图片的宽高
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 300);
-        path1 = FileUtils.SDPATH + address + ".JPEG";
+        themePath = FileUtils.SDPATH + timestamp + ".JPEG";
         startActivityForResult(intent, REQUEST_CODE_COLLEGE_CROP);
 
       }
