@@ -217,8 +217,7 @@ public class CreatePostActivity extends BaseActivity {
             // onSuccess matches files by this key, so the two must stay identical.
             fileName = "jiuyindianjing/" + fileName;
             photoBuilder.append("http://files.example/").append(fileName).append(",");
-            FileModel fileModel = new FileModel(fileName, filePath);
-            files.add(fileModel);
+            files.add(new FileModel(fileName, filePath));
         }
         // Drops the trailing comma left by the loop.
         if (photoBuilder.length() > 0)
@@ -231,7 +230,7 @@ public class CreatePostActivity extends BaseActivity {
         OSSCompletedCallback<PutObjectRequest, PutObjectResult> userCallback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
             // Counts successful uploads whose key matched a file in this batch.
-            private int time = 0;
+            private int successCount = 0;
 
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -241,14 +240,14 @@ public class CreatePostActivity extends BaseActivity {
                 // Only a key found in files counts toward the total. An unmatched key is ignored.
                 for (FileModel file : files) {
                     if (file.fileName.equals(fileName)) {
-                        time++;
+                        successCount++;
                         file.success = true;
                         break;
                     }
                 }
                 // publish runs when the count reaches the batch size, which is fixed when the
                 // upload starts.
-                if (time == size) {
+                if (successCount == size) {
                     dismissLoading();
                     publish();
                 }
