@@ -40,8 +40,8 @@ public class WebViewContainer extends BaseActivity {
         Intent intent = getIntent();
         if (null != intent) {
             mUrl = intent.getStringExtra("url");
-            String tile = intent.getStringExtra("title");
-            setTitle(tile);
+            String title = intent.getStringExtra("title");
+            setTitle(title);
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
