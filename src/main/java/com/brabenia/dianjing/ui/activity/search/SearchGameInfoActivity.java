@@ -225,18 +225,18 @@ public class SearchGameInfoActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MsgDispatcher msgDispatcher) {
-        SearchFragment cacheSearch = msgDispatcher.getWhich();
+        SearchFragment which = msgDispatcher.getWhich();
         String content = msgDispatcher.getWordMsgEvent().getMsg();
-        LogUtil.log("receiveEvent which = " + cacheSearch.ordinal() + ",content = " + content);
+        LogUtil.log("receiveEvent which = " + which.ordinal() + ",content = " + content);
         // setText fires the text watcher, which switches to the word destination and posts a
         // WordMsgEvent. The selection then moves the cursor to the end.
-        if (SearchFragment.WORD == cacheSearch) {
+        if (SearchFragment.WORD == which) {
             mEdtSearch.setText(content);
             Editable editable = mEdtSearch.getText();
             Selection.setSelection(editable, editable.length());
             mEdtSearch.requestFocus();
             IMEUtil.showInputMethod(SearchGameInfoActivity.this, mEdtSearch);
-        } else if (SearchFragment.RESULT == cacheSearch) {
+        } else if (SearchFragment.RESULT == which) {
             mEdtSearch.setText(content);
             Editable editable = mEdtSearch.getText();
             Selection.setSelection(editable, editable.length());
