@@ -23,7 +23,7 @@ public class IntroductionEsportsClubActivity extends BaseActivity {
     @BindView(R.id.bt_submit)
     Button btSubmit;
     private String signText;
-    private int MAX_LEN;
+    private int maxLength;
 
     @Override
     protected int setLayoutId() {
@@ -36,7 +36,7 @@ public class IntroductionEsportsClubActivity extends BaseActivity {
         mEdtIntro.setText(signText);
         // The watcher is attached after the initial text is set, so the counter first updates on
         // the first edit.
-        MAX_LEN = getResources().getInteger(R.integer.sign_max_length);
+        maxLength = getResources().getInteger(R.integer.sign_max_length);
         mEdtIntro.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -51,10 +51,10 @@ public class IntroductionEsportsClubActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 int size = s.length();
-                // Shows the characters left: with MAX_LEN 30 and 12 typed, 18. Past the limit, the
+                // Shows the characters left: with maxLength 30 and 12 typed, 18. Past the limit, the
                 // label keeps its last value.
-                if (size <= MAX_LEN) {
-                    mTvNum.setText(String.valueOf(MAX_LEN - size));
+                if (size <= maxLength) {
+                    mTvNum.setText(String.valueOf(maxLength - size));
                 }
             }
         });
