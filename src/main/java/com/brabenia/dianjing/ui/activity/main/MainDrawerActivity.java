@@ -118,7 +118,7 @@ public class MainDrawerActivity extends BaseActivity{
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 //获取主界面的布局
-                View mContent = mDrawerLayout.getChildAt(0);
+                View content = mDrawerLayout.getChildAt(0);
 
                 //设置渐渐变量
                 float scale = 1 - slideOffset;
@@ -129,12 +129,12 @@ public class MainDrawerActivity extends BaseActivity{
                 drawerView.setScaleY(leftScale);
                 drawerView.setAlpha(0.6f + 0.4f * (1 - scale));
                 //设置右边界面跟随左边的变化而变化
-                mContent.setTranslationX(drawerView.getMeasuredWidth() * (1 - scale));
+                content.setTranslationX(drawerView.getMeasuredWidth() * (1 - scale));
                 // 更新界面
-                mContent.invalidate();
+                content.invalidate();
                 //设置类似QQ侧滑的缩放动画
-                mContent.setScaleX(rightScale);
-                mContent.setScaleY(rightScale);
+                content.setScaleX(rightScale);
+                content.setScaleY(rightScale);
             }
         };
         toggle.syncState();
