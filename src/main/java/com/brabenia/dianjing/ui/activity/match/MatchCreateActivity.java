@@ -103,7 +103,7 @@ public class MatchCreateActivity extends BaseActivity {
                     ImageView imageView = viewHolder.getView(R.id.img_match_create_icon);
                     Glide.with(MatchCreateActivity.this).load(item.getLogo()).into(imageView);
                     // Selection is read from mSelectPosition on every bind. notifyDataSetChanged
-                    // at 112 is what moves the highlight.
+                    // is what moves the highlight.
                     if (position == mSelectPosition) {
                         viewHolder.setBackgroundRes(R.id.ll_game_info_item, R.drawable.item_match_game_select_select_bg);
                     } else {
@@ -235,11 +235,11 @@ public class MatchCreateActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(PutObjectRequest request, ClientException clientExceptionException, ServiceException serverException) {
+                        public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serverException) {
                             // The client error wins when both are present. A failed upload leaves
                             // theme empty, so next asks for the theme image again.
-                            if (clientExceptionException != null) {
-                                runOnUiThread(() -> ToastUtil.showShort(clientExceptionException.getMessage()));
+                            if (clientException != null) {
+                                runOnUiThread(() -> ToastUtil.showShort(clientException.getMessage()));
                             } else if (serverException != null) {
                                 runOnUiThread(() -> ToastUtil.showShort(serverException.getMessage()));
                             }
