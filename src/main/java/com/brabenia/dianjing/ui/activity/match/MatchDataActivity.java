@@ -11,7 +11,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.listeners.OnMoreItemPickListener;
 import cn.addapp.pickers.picker.LinkagePicker;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
@@ -275,7 +274,7 @@ public class MatchDataActivity extends BaseActivity {
         // must therefore parse as an integer from 0 to 5.
         picker.setSelectedIndex(Integer.parseInt(mPlayer1Score.getText().toString()),
                 Integer.parseInt(mPlayer2Score.getText().toString()));
-        picker.setOnMoreItemPickListener((OnMoreItemPickListener<String>) (first, second, third) -> {
+        picker.setOnMoreItemPickListener((first, second, third) -> {
             mPlayer1Score.setText(first);
             mPlayer2Score.setText(second);
         });
@@ -440,7 +439,7 @@ public class MatchDataActivity extends BaseActivity {
         OSSCompletedCallback<PutObjectRequest, PutObjectResult> userCallback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             // Counts confirmed uploads. A new callback is made on every submit, so the count
             // starts at 0 each time.
-            private int time = 0;
+            private int uploadedCount = 0;
 
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -452,13 +451,13 @@ public class MatchDataActivity extends BaseActivity {
                 // file has reported back.
                 for (FileModel file : files) {
                     if (file.fileName.equals(fileName)) {
-                        time++;
+                        uploadedCount++;
                         file.success = true;
                         break;
                     }
                 }
                 // publish runs once, when the count reaches the number of files.
-                if (time == size) {
+                if (uploadedCount == size) {
                     dismissLoading();
                     publish();
 
