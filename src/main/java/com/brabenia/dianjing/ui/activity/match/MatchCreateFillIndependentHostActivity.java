@@ -380,25 +380,25 @@ public class MatchCreateFillIndependentHostActivity extends BaseActivity impleme
         picker.setOnDateTimePickListener(new DateTimeHourPicker.OnYearMonthDayTimePickListener() {
             @Override
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
-                // time keeps the year for storage and comparison. time2 drops it for display only.
+                // time keeps the year for storage and comparison. shownTime drops it for display only.
                 String time = year + "-" + month + "-" + day + " " + hour + ":" + ZERO;
-                String time2 = month + "-" + day + " " + hour + ":" + ZERO;
+                String shownTime = month + "-" + day + " " + hour + ":" + ZERO;
                 switch (id) {
                     case R.id.tv_competition_time_from:
                         competitionTimeFrom = time;
-                        tvCompetitionTimeFrom.setText(time2);
+                        tvCompetitionTimeFrom.setText(shownTime);
                         break;
                     case R.id.tv_competition_time_to:
                         competitionTimeTo = time;
-                        tvCompetitionTimeTo.setText(time2);
+                        tvCompetitionTimeTo.setText(shownTime);
                         break;
                     case R.id.tv_registration_time_from:
                         registrationTimeFrom = time;
-                        tvRegistrationTimeFrom.setText(time2);
+                        tvRegistrationTimeFrom.setText(shownTime);
                         break;
                     case R.id.tv_registration_time_to:
                         registrationTimeTo = time;
-                        tvRegistrationTimeTo.setText(time2);
+                        tvRegistrationTimeTo.setText(shownTime);
                         break;
                 }
             }
@@ -410,8 +410,8 @@ public class MatchCreateFillIndependentHostActivity extends BaseActivity impleme
      * Labels and inputs toggle together. The inputs' visibility is what submit reads to decide
      * required fields and request keys.
      */
-    private void dealSponsoredStatus(boolean result){
-        if (result){
+    private void dealSponsoredStatus(boolean sponsored){
+        if (sponsored){
             tvEventPlanning.setVisibility(View.VISIBLE);
             tvEffectPublicity.setVisibility(View.VISIBLE);
             edtEventPlanning.setVisibility(View.VISIBLE);
