@@ -17,7 +17,7 @@ import com.brabenia.dianjing.R;
 public class MatchCreateActivity_ViewBinding implements Unbinder {
   private MatchCreateActivity target;
 
-  private View view7f0902d0;
+  private View tvGameCreateNextView;
 
   public MatchCreateActivity_ViewBinding(MatchCreateActivity target) {
     // The window's decor view is the search root, so ids anywhere in the window are found.
@@ -37,7 +37,7 @@ public class MatchCreateActivity_ViewBinding implements Unbinder {
     target.ivTheme = Utils.findRequiredViewAsType(source, R.id.iv_match_theme, "field 'ivTheme'", ImageView.class);
     // Kept so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.tv_game_create_next, "method 'onViewClicked'");
-    view7f0902d0 = view;
+    tvGameCreateNextView = view;
     // Debouncing drops a click that arrives while another click is still being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class MatchCreateActivity_ViewBinding implements Unbinder {
     target.gvRgMatchSelect = null;
     target.ivTheme = null;
 
-    view7f0902d0.setOnClickListener(null);
-    view7f0902d0 = null;
+    tvGameCreateNextView.setOnClickListener(null);
+    tvGameCreateNextView = null;
   }
 }

@@ -20,15 +20,15 @@ public class MatchCreateFillIndependentHostActivity_ViewBinding implements Unbin
   /**
    * Each clickable view is kept so unbind can remove its listener.
    */
-  private View view7f0902b1;
+  private View tvCompetitionTimeFromView;
 
-  private View view7f0902b3;
+  private View tvCompetitionTimeToView;
 
-  private View view7f090349;
+  private View tvRegistrationTimeFromView;
 
-  private View view7f09034b;
+  private View tvRegistrationTimeToView;
 
-  private View view7f090065;
+  private View btSubmitView;
 
   public MatchCreateFillIndependentHostActivity_ViewBinding(
       MatchCreateFillIndependentHostActivity target) {
@@ -52,7 +52,7 @@ public class MatchCreateFillIndependentHostActivity_ViewBinding implements Unbin
     target.edtEventName = Utils.findRequiredViewAsType(source, R.id.edt_event_name, "field 'edtEventName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_competition_time_from, "field 'tvCompetitionTimeFrom' and method 'onViewClicked'");
     target.tvCompetitionTimeFrom = Utils.castView(view, R.id.tv_competition_time_from, "field 'tvCompetitionTimeFrom'", TextView.class);
-    view7f0902b1 = view;
+    tvCompetitionTimeFromView = view;
     // DebouncingOnClickListener collapses clicks that arrive together into one, so a fast double
     // tap runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class MatchCreateFillIndependentHostActivity_ViewBinding implements Unbin
     });
     view = Utils.findRequiredView(source, R.id.tv_competition_time_to, "field 'tvCompetitionTimeTo' and method 'onViewClicked'");
     target.tvCompetitionTimeTo = Utils.castView(view, R.id.tv_competition_time_to, "field 'tvCompetitionTimeTo'", TextView.class);
-    view7f0902b3 = view;
+    tvCompetitionTimeToView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MatchCreateFillIndependentHostActivity_ViewBinding implements Unbin
     });
     view = Utils.findRequiredView(source, R.id.tv_registration_time_from, "field 'tvRegistrationTimeFrom' and method 'onViewClicked'");
     target.tvRegistrationTimeFrom = Utils.castView(view, R.id.tv_registration_time_from, "field 'tvRegistrationTimeFrom'", TextView.class);
-    view7f090349 = view;
+    tvRegistrationTimeFromView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class MatchCreateFillIndependentHostActivity_ViewBinding implements Unbin
     });
     view = Utils.findRequiredView(source, R.id.tv_registration_time_to, "field 'tvRegistrationTimeTo' and method 'onViewClicked'");
     target.tvRegistrationTimeTo = Utils.castView(view, R.id.tv_registration_time_to, "field 'tvRegistrationTimeTo'", TextView.class);
-    view7f09034b = view;
+    tvRegistrationTimeToView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class MatchCreateFillIndependentHostActivity_ViewBinding implements Unbin
     target.edtEffectPublicity = Utils.findRequiredViewAsType(source, R.id.edt_effect_publicity, "field 'edtEffectPublicity'", EditText.class);
     // Only a click handler is bound here; no field holds this view.
     view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onViewClicked'");
-    view7f090065 = view;
+    btSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,15 +135,15 @@ public class MatchCreateFillIndependentHostActivity_ViewBinding implements Unbin
     target.edtEffectPublicity = null;
 
     // The listeners capture target. Removing them lets the views stop referring to the activity.
-    view7f0902b1.setOnClickListener(null);
-    view7f0902b1 = null;
-    view7f0902b3.setOnClickListener(null);
-    view7f0902b3 = null;
-    view7f090349.setOnClickListener(null);
-    view7f090349 = null;
-    view7f09034b.setOnClickListener(null);
-    view7f09034b = null;
-    view7f090065.setOnClickListener(null);
-    view7f090065 = null;
+    tvCompetitionTimeFromView.setOnClickListener(null);
+    tvCompetitionTimeFromView = null;
+    tvCompetitionTimeToView.setOnClickListener(null);
+    tvCompetitionTimeToView = null;
+    tvRegistrationTimeFromView.setOnClickListener(null);
+    tvRegistrationTimeFromView = null;
+    tvRegistrationTimeToView.setOnClickListener(null);
+    tvRegistrationTimeToView = null;
+    btSubmitView.setOnClickListener(null);
+    btSubmitView = null;
   }
 }

@@ -13,7 +13,7 @@ import com.brabenia.dianjing.R;
 public class MatchPersonalEnterActivity_ViewBinding implements Unbinder {
   private MatchPersonalEnterActivity target;
 
-  private View view2131296357;
+  private View btSubmitView;
 
   public MatchPersonalEnterActivity_ViewBinding(MatchPersonalEnterActivity target) {
     // Binds against the window's decor view, so the layout must already be set when this runs.
@@ -36,7 +36,7 @@ public class MatchPersonalEnterActivity_ViewBinding implements Unbinder {
     target.mMatchInformation = Utils.findRequiredViewAsType(source, R.id.tv_match_create_contact_information_value, "field 'mMatchInformation'", TextView.class);
     target.mMatchGameId = Utils.findRequiredViewAsType(source, R.id.edt_match_apply_game_id, "field 'mMatchGameId'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onViewClicked'");
-    view2131296357 = view;
+    btSubmitView = view;
     // The debouncing listener ignores repeat taps until the main thread runs again, so a double
     // tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class MatchPersonalEnterActivity_ViewBinding implements Unbinder {
     target.mMatchGameId = null;
 
     // Detaching the listener drops its captured reference to the activity.
-    view2131296357.setOnClickListener(null);
-    view2131296357 = null;
+    btSubmitView.setOnClickListener(null);
+    btSubmitView = null;
   }
 }

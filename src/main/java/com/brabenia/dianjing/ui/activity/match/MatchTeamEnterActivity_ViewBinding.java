@@ -17,7 +17,7 @@ import com.brabenia.dianjing.R;
 public class MatchTeamEnterActivity_ViewBinding implements Unbinder {
   private MatchTeamEnterActivity target;
 
-  private View view2131296357;
+  private View btSubmitView;
 
   public MatchTeamEnterActivity_ViewBinding(MatchTeamEnterActivity target) {
     // Uses the decor view as the source, so the content view must be set before binding.
@@ -38,7 +38,7 @@ public class MatchTeamEnterActivity_ViewBinding implements Unbinder {
     target.mMatchInformation = Utils.findRequiredViewAsType(source, R.id.tv_match_create_contact_information_value, "field 'mMatchInformation'", TextView.class);
     target.mMatchGameId = Utils.findRequiredViewAsType(source, R.id.edt_match_apply_game_id, "field 'mMatchGameId'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onViewClicked'");
-    view2131296357 = view;
+    btSubmitView = view;
     // The debouncing listener swallows taps that arrive before the main thread runs again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class MatchTeamEnterActivity_ViewBinding implements Unbinder {
     target.mMatchGameId = null;
 
     // Clearing the listener releases the anonymous class's hold on the activity.
-    view2131296357.setOnClickListener(null);
-    view2131296357 = null;
+    btSubmitView.setOnClickListener(null);
+    btSubmitView = null;
   }
 }
