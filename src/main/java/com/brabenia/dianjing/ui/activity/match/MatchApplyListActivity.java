@@ -62,11 +62,11 @@ public class MatchApplyListActivity extends BaseActivity {
                     TextView tvChange = holder.itemView.findViewById(R.id.tv_chage);
                     tvChange.setVisibility(View.GONE);
                     holder.text(R.id.tv_name, model.getName());
-                    ImageView ivGame = holder.itemView.findViewById(R.id.iv_head);
+                    ImageView ivHead = holder.itemView.findViewById(R.id.iv_head);
                     Glide.with(MatchApplyListActivity.this)
                             .load(model.getLogo())
                             .override(DisplayUtil.dp2px(MatchApplyListActivity.this, 27f), DisplayUtil.dp2px(MatchApplyListActivity.this, 27f))
-                            .into(ivGame);
+                            .into(ivHead);
                 }
             }
         };
@@ -113,12 +113,12 @@ public class MatchApplyListActivity extends BaseActivity {
                 // A missing "memberList", a null list or an empty list leaves the adapter
                 // unchanged. An empty result therefore never clears rows already shown.
                 if (data != null && data.has("memberList")) {
-                    List<EntryListModel> userItemModels = new Gson().fromJson(data.getAsJsonArray("memberList"), new TypeToken<List<EntryListModel>>() {
+                    List<EntryListModel> entries = new Gson().fromJson(data.getAsJsonArray("memberList"), new TypeToken<List<EntryListModel>>() {
                     }.getType());
-                    if (userItemModels != null) {
-                        int size = userItemModels.size();
+                    if (entries != null) {
+                        int size = entries.size();
                         if (size != 0) {
-                            onRefresh(userItemModels);
+                            onRefresh(entries);
                         }
                     }
                 }
