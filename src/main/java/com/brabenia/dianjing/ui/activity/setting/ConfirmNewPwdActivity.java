@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public class ConfirmNewPwdActivity extends BaseActivity {
 
     @BindView(R.id.edt_pwd_new)
-    EditText mNewPhone;
+    EditText mNewPwd;
     @BindView(R.id.edt_pwd_new_confirm)
-    EditText mNewPhoneConfirm;
+    EditText mNewPwdConfirm;
 
     @Override
     protected int setLayoutId() {
@@ -54,8 +54,8 @@ public class ConfirmNewPwdActivity extends BaseActivity {
     }
 
     private void changePwd() {
-        String newPwd = mNewPhone.getText().toString();
-        String newPwdConfirm = mNewPhoneConfirm.getText().toString();
+        String newPwd = mNewPwd.getText().toString();
+        String newPwdConfirm = mNewPwdConfirm.getText().toString();
         if (TextUtils.isEmpty(newPwd)) {
             ToastUtil.showShort(R.string.setting_phone_pwd_null_tips);
             return;

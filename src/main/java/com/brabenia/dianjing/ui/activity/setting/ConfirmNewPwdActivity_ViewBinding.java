@@ -22,8 +22,8 @@ public class ConfirmNewPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNewPhone = Utils.findRequiredViewAsType(source, R.id.edt_pwd_new, "field 'mNewPhone'", EditText.class);
-    target.mNewPhoneConfirm = Utils.findRequiredViewAsType(source, R.id.edt_pwd_new_confirm, "field 'mNewPhoneConfirm'", EditText.class);
+    target.mNewPwd = Utils.findRequiredViewAsType(source, R.id.edt_pwd_new, "field 'mNewPwd'", EditText.class);
+    target.mNewPwdConfirm = Utils.findRequiredViewAsType(source, R.id.edt_pwd_new_confirm, "field 'mNewPwdConfirm'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_done, "method 'onViewClicked'");
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,8 +40,8 @@ public class ConfirmNewPwdActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mNewPhone = null;
-    target.mNewPhoneConfirm = null;
+    target.mNewPwd = null;
+    target.mNewPwdConfirm = null;
 
     doneView.setOnClickListener(null);
     doneView = null;
