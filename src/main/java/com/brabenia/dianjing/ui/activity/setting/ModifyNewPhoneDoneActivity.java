@@ -123,10 +123,10 @@ public class ModifyNewPhoneDoneActivity extends BaseActivity {
               (data) -> {
                  if (data) {
                     //提交到服务器
-                    Map<String, Object> params2 = new HashMap<>();
-                    params2.put("mobile", mPhone);
-                    params2.put("token", HelperApplication.getToken());
-                    JSONObject body = new JSONObject(params2);
+                    Map<String, Object> userParams = new HashMap<>();
+                    userParams.put("mobile", mPhone);
+                    userParams.put("token", HelperApplication.getToken());
+                    JSONObject body = new JSONObject(userParams);
                     ApiResultCallback requestCallback = new DefaultApiResult() {
                        @Override
                        public void onSuccess(JsonObject data) {

@@ -32,7 +32,7 @@ public class ModifyNickNameActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String signText = getIntent().getStringExtra("nickname");
+        String nickName = getIntent().getStringExtra("nickname");
 
         MAX_LEN = getResources().getInteger(R.integer.nick_name_max_length);
 
@@ -55,8 +55,8 @@ public class ModifyNickNameActivity extends BaseActivity {
                 }
             }
         });
-        if (!TextUtils.isEmpty(signText)) {
-            mEdtNickName.setText(signText);
+        if (!TextUtils.isEmpty(nickName)) {
+            mEdtNickName.setText(nickName);
         }
     }
 
