@@ -28,6 +28,7 @@ import com.brabenia.dianjing.util.ToastUtil;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,15 +57,15 @@ public class SettingAttentionActivity extends BaseSwipeRefreshActivity<UserItemM
             protected void onBindViewHolder(SmartViewHolder holder, UserItemModel model, int position) {
                 if (model != null) {
                     holder.text(R.id.tv_name, model.getNickname());
-                    ImageView ivGame = holder.itemView.findViewById(R.id.img_header);
+                    ImageView ivHeader = holder.itemView.findViewById(R.id.img_header);
                     Glide.with(SettingAttentionActivity.this)
                             .load(model.getHeader())
                             .override(DisplayUtil.dp2px(SettingAttentionActivity.this, 27.0F), DisplayUtil.dp2px(SettingAttentionActivity.this, 27.0F))
-                            .into(ivGame);
+                            .into(ivHeader);
                 }
             }
         };
-        SwipeMenuCreator mSwipeMenuCreator = (leftMenu, rightMenu, position) -> {
+        SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, position) -> {
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             int width = getResources().getDimensionPixelSize(R.dimen.dp_40);
             SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
@@ -78,12 +79,12 @@ public class SettingAttentionActivity extends BaseSwipeRefreshActivity<UserItemM
         OnItemMenuClickListener menuClickListener = (menuBridge, position) -> {
             menuBridge.closeMenu();
             // -1: menu opened from the right side
-            if (menuBridge.getDirection() == -1) {
+            if (menuBridge.getDirection() == SwipeRecyclerView.RIGHT_DIRECTION) {
                 delete(mAdapter.getItem(position));
             }
         };
         mRcvPage.addItemDecoration(new CustomDividerItemDecoration(this));
-        mRcvPage.setSwipeMenuCreator(mSwipeMenuCreator);
+        mRcvPage.setSwipeMenuCreator(swipeMenuCreator);
         mRcvPage.setOnItemMenuClickListener(menuClickListener);
         mRcvPage.setAdapter(mAdapter);
         fetchData();

@@ -46,7 +46,7 @@ public class SettingMyFansActivity extends BaseRefreshActivity<UserItemModel> {
             protected void onBindViewHolder(SmartViewHolder holder, UserItemModel model, int position) {
                 if (model != null) {
                     holder.text(R.id.tv_name, model.getNickname());
-                    ImageView ivGame = holder.itemView.findViewById(R.id.img_header);
+                    ImageView ivHeader = holder.itemView.findViewById(R.id.img_header);
 
                     // Glide.with(activity) ties the load to this activity's lifecycle. The
                     // override fixes the decoded size at 27dp square; at a density of 3 that is
@@ -54,7 +54,7 @@ public class SettingMyFansActivity extends BaseRefreshActivity<UserItemModel> {
                     Glide.with(SettingMyFansActivity.this)
                             .load(model.getHeader())
                             .override(DisplayUtil.dp2px(SettingMyFansActivity.this,27), DisplayUtil.dp2px(SettingMyFansActivity.this,27))
-                            .into(ivGame);
+                            .into(ivHeader);
                 }
 
             }
