@@ -15,9 +15,9 @@ class CollectionPhotoDelegate implements BGANinePhotoLayout.Delegate {
 
     private final CollectionAdapter adapter;
     private final BGANinePhotoLayout ninePhotoLayout;
-    private final ArrayList photos;
+    private final ArrayList<String> photos;
 
-    CollectionPhotoDelegate(CollectionAdapter adapter, BGANinePhotoLayout ninePhotoLayout, ArrayList photos) {
+    CollectionPhotoDelegate(CollectionAdapter adapter, BGANinePhotoLayout ninePhotoLayout, ArrayList<String> photos) {
         this.adapter = adapter;
         this.ninePhotoLayout = ninePhotoLayout;
         this.photos = photos;
@@ -37,7 +37,7 @@ class CollectionPhotoDelegate implements BGANinePhotoLayout.Delegate {
         // The index passed to photos is the layout's clicked position, so photos must hold at
         // least as many entries as the layout shows.
         if (ninePhotoLayout.getItemCount() == 1) {
-            photoPreviewIntentBuilder.previewPhoto((String) photos.get(ninePhotoLayout.getCurrentClickItemPosition()));
+            photoPreviewIntentBuilder.previewPhoto(photos.get(ninePhotoLayout.getCurrentClickItemPosition()));
         } else if (ninePhotoLayout.getItemCount() > 1) {
             photoPreviewIntentBuilder.previewPhotos(photos)
                     .currentPosition(ninePhotoLayout.getCurrentClickItemPosition());
