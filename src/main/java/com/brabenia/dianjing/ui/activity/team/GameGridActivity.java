@@ -65,7 +65,7 @@ public class GameGridActivity extends BaseActivity {
             @Override
             protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, MatchGameItemModel item, int position) {
                 viewHolder.setText(R.id.tv_match_create_name, item.getName());
-                ImageView imageView = (ImageView) viewHolder.getView(R.id.img_match_create_icon);
+                ImageView imageView = viewHolder.getView(R.id.img_match_create_icon);
                 Glide.with(GameGridActivity.this).load(item.getLogo()).into(imageView);
                 // The background follows the grid's own checked state, not a flag on the model.
                 if(gvGames.isItemChecked(position)){
@@ -93,8 +93,7 @@ public class GameGridActivity extends BaseActivity {
             SparseBooleanArray checked = gvGames.getCheckedItemPositions();
             selectedGames.clear();
             for (int i = 0; i < checked.size(); i++) {
-                boolean b = checked.valueAt(i);
-                if (b) {
+                if (checked.valueAt(i)) {
                     int pos = checked.keyAt(i);
                     selectedGames.add(games.get(pos));
                 }

@@ -83,10 +83,10 @@ public class JoinTeam1Activity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_teams, teamsFragment).commit();
         ivBack.setOnClickListener(v -> onBackPressed());
         //popWindow
-        ViewGroup root = (ViewGroup) findViewById(R.id.layout_root);
+        ViewGroup root = findViewById(R.id.layout_root);
         // Inflated with root only for layout params and not attached. The PopupWindow hosts it.
         View popupView = getLayoutInflater().inflate(R.layout.fragment_game_grid, root, false);
-        gamesGrid = (GridView) popupView.findViewById(R.id.gv_rg_match_select);
+        gamesGrid = popupView.findViewById(R.id.gv_rg_match_select);
         gamesGrid.setOnItemClickListener((parent, view, position, id) -> {
             // Tapping the chosen game again clears the filter; tapping another game selects it.
             // Either way the list reloads and the popup closes.
@@ -107,7 +107,7 @@ public class JoinTeam1Activity extends BaseActivity {
             @Override
             protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, MatchGameItemModel item, int position) {
                 viewHolder.setText(R.id.tv_match_create_name, item.getName());
-                ImageView imageView = (ImageView) viewHolder.getView(R.id.img_match_create_icon);
+                ImageView imageView = viewHolder.getView(R.id.img_match_create_icon);
                 Glide.with(JoinTeam1Activity.this).load(item.getLogo()).into(imageView);
                 if (position == mSelectPosition) {
                     viewHolder.setBackgroundRes(R.id.ll_game_info_item, R.drawable.item_match_game_select_select_bg);

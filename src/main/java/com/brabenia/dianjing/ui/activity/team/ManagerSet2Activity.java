@@ -110,8 +110,8 @@ public class ManagerSet2Activity extends BaseActivity {
                 new BaseRecyclerAdapter<TeamMember>(members, R.layout.item_member_multiple) {
                     @Override
                     protected void onBindViewHolder(SmartViewHolder holder, TeamMember model, int position) {
-                        ImageView ivHead = (ImageView) holder.itemView.findViewById(R.id.iv_head);
-                        CheckedTextView tvName = (CheckedTextView) holder.itemView.findViewById(R.id.tv_name);
+                        ImageView ivHead = holder.itemView.findViewById(R.id.iv_head);
+                        CheckedTextView tvName = holder.itemView.findViewById(R.id.tv_name);
                         Glide.with(ManagerSet2Activity.this)
                                 .load(model.header)
                                 .override(DisplayUtil.dp2px(ManagerSet2Activity.this,26.7f))
