@@ -151,9 +151,9 @@ public class CreateTeamActivity extends BaseActivity {
             @Override
             public void onSuccess(JsonObject data) {
                 LogUtil.log("CreateTeamActivity onSuccess = " + data.toString());
-                String university_id = data.get("university_id").getAsString();
-                String user_id = data.get("user_id").getAsString();
-                mUniversityId = university_id;
+                String universityId = data.get("university_id").getAsString();
+                String userId = data.get("user_id").getAsString();
+                mUniversityId = universityId;
                 // An empty university id leaves nothing to show in the college ID row, so that
                 // option is removed.
                 if (TextUtils.isEmpty(mUniversityId)) {
@@ -278,7 +278,7 @@ public class CreateTeamActivity extends BaseActivity {
         hashMap.put("name", etName.getText().toString());
         JSONObject jsonObject = new JSONObject(hashMap);
         //开始提交战队创建信息
-        ApiResultCallback requestCallback1 = new DefaultApiResult() {
+        ApiResultCallback checkNameCallback = new DefaultApiResult() {
             @Override
             public void onSuccess(JsonObject data) {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -298,11 +298,11 @@ public class CreateTeamActivity extends BaseActivity {
                 hashMap.put("genre", genre);
                 hashMap.put("token", HelperApplication.getToken());
                 JSONObject jsonObjectData = new JSONObject(hashMap);
-                getApiHelper().appCreateTeam(jsonObjectData.toString(), data1 -> {
+                getApiHelper().appCreateTeam(jsonObjectData.toString(), created -> {
                     // Re-enabled whatever the result. On success the activity finishes right
                     // after.
                     btSubmit.setEnabled(true);
-                    if (data1) {
+                    if (created) {
                         ToastUtil.showShort(R.string.match_create_team_success);
                         Intent intent = new Intent(CreateTeamActivity.this, MyTeamsActivity.class);
                         // Opens MyTeamsActivity with type "1" and an empty userId.
@@ -343,6 +343,6 @@ public class CreateTeamActivity extends BaseActivity {
             public void dismissProgressDialog() {
                 dismissLoading();
             }
-        }, d -> addDisposable(d), requestCallback1);
+        }, d -> addDisposable(d), checkNameCallback);
     }
 }

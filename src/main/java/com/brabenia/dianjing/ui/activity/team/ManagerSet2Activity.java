@@ -97,12 +97,12 @@ public class ManagerSet2Activity extends BaseActivity {
                 finish();
             });
             //去掉已被选定的
-            Iterator<TeamMember> it_b = members.iterator();
-            while (it_b.hasNext()) {
-                TeamMember it = it_b.next();
-                if (it.part == 1) {
-                    it_b.remove();
-                    selected.add(it);
+            Iterator<TeamMember> iterator = members.iterator();
+            while (iterator.hasNext()) {
+                TeamMember member = iterator.next();
+                if (member.part == 1) {
+                    iterator.remove();
+                    selected.add(member);
                 }
             }
         }

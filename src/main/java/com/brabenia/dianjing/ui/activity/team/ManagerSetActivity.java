@@ -66,9 +66,9 @@ public class ManagerSetActivity extends BaseActivity {
         ArrayList<TeamMember> managers = new ArrayList<>();
         // Managers are the members whose part is 1. This list, not members, is what the grid
         // shows.
-        for (TeamMember i : members) {
-            if (i.part == 1) {
-                managers.add(i);
+        for (TeamMember member : members) {
+            if (member.part == 1) {
+                managers.add(member);
             }
         }
         rvManagers.setLayoutManager(new GridLayoutManager(this,4));
@@ -125,7 +125,7 @@ public class ManagerSetActivity extends BaseActivity {
             // The request code is the one passed to startActivityForResult, so it tells the server
             // which action to take.
             params.put("type",requestCode);
-            JSONObject data1 = new JSONObject(params);
+            JSONObject json = new JSONObject(params);
             ApiResultCallback requestCallback = new DefaultApiResult() {
                 @Override
                 public void onSuccess(JsonObject data) {
@@ -135,7 +135,7 @@ public class ManagerSetActivity extends BaseActivity {
                     finish();
                 }
             };
-            ServerApi.post("api/competition/setTeamManage",data1,null,progress,disposable -> addDisposable(disposable),requestCallback);
+            ServerApi.post("api/competition/setTeamManage",json,null,progress,disposable -> addDisposable(disposable),requestCallback);
         }
         super.onActivityResult(requestCode,resultCode,data);
     }

@@ -104,7 +104,7 @@ public class TeamApplyInfoActivity extends BaseActivity{
             e.printStackTrace();
         }
 
-        ApiResultCallback request = new DefaultApiResult() {
+        ApiResultCallback callback = new DefaultApiResult() {
 
             @Override
             public void onSuccess(JsonObject data) {
@@ -131,6 +131,6 @@ public class TeamApplyInfoActivity extends BaseActivity{
             }
         };
 
-        ServerApi.post("api/competition/amendTeamApplyStatus", data, null, progress, null, request);
+        ServerApi.post("api/competition/amendTeamApplyStatus", data, null, progress, null, callback);
     }
 }

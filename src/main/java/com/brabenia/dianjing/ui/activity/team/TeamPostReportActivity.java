@@ -33,8 +33,8 @@ public class TeamPostReportActivity extends BaseActivity {
     @Override
     protected void initData() {
         // The reasons come from the team_post_report string array, shown in array order.
-        String[] str_reports = getResources().getStringArray(R.array.team_post_report);
-        mAdapter = new TeamPostReportAdapter(this, Arrays.asList(str_reports));
+        String[] reasons = getResources().getStringArray(R.array.team_post_report);
+        mAdapter = new TeamPostReportAdapter(this, Arrays.asList(reasons));
         mListView.setAdapter(mAdapter);
     }
 
