@@ -49,11 +49,11 @@ public class CreateTeamActivity extends BaseActivity {
     private String mUniversityId;
 
     /**
-     * GENRE_0 is sent as "genre" for an open team (rb_open) and GENRE_1 for a college team
-     * (rb_college).
+     * GENRE_OPEN is sent as "genre" for an open team (rb_open) and GENRE_COLLEGE for a college
+     * team (rb_college).
      */
-    private static String GENRE_0 = "0";
-    private static String GENRE_1 = "1";
+    private static String GENRE_OPEN = "0";
+    private static String GENRE_COLLEGE = "1";
 
 
     /**
@@ -115,7 +115,7 @@ public class CreateTeamActivity extends BaseActivity {
      * Bound to rb_college. It is hidden whenever no university id comes back.
      */
     @BindView(R.id.rb_college)
-    RadioButton rbUserName;
+    RadioButton rbCollege;
 
     @BindView(R.id.bt_submit)
     Button btSubmit;
@@ -125,7 +125,7 @@ public class CreateTeamActivity extends BaseActivity {
      * Starts as the open genre. The rgType.check(rb_open) call in initView sets it again through
      * the listener.
      */
-    private String genre = GENRE_0;
+    private String genre = GENRE_OPEN;
 
     @Override
     protected int setLayoutId() {
@@ -157,7 +157,7 @@ public class CreateTeamActivity extends BaseActivity {
                 // An empty university id leaves nothing to show in the college ID row, so that
                 // option is removed.
                 if (TextUtils.isEmpty(mUniversityId)) {
-                    rbUserName.setVisibility(View.GONE);
+                    rbCollege.setVisibility(View.GONE);
                 }
             }
 
@@ -166,14 +166,14 @@ public class CreateTeamActivity extends BaseActivity {
                 // mUniversityId is never assigned on this path, so the college option is always
                 // hidden here.
                 if (TextUtils.isEmpty(mUniversityId)) {
-                    rbUserName.setVisibility(View.GONE);
+                    rbCollege.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (TextUtils.isEmpty(mUniversityId)) {
-                    rbUserName.setVisibility(View.GONE);
+                    rbCollege.setVisibility(View.GONE);
                 }
             }
         });
@@ -208,17 +208,17 @@ public class CreateTeamActivity extends BaseActivity {
                 case R.id.rb_open:
                     tvUserIdLeft.setText("用户ID");
                     tvUserId.setText(HelperApplication.getUserId_2());
-                    genre = GENRE_0;
+                    genre = GENRE_OPEN;
                     break;
                 case R.id.rb_college:
                     tvUserIdLeft.setText("高校ID");
                     tvUserId.setText(mUniversityId);
-                    genre = GENRE_1;
+                    genre = GENRE_COLLEGE;
                     break;
             }
         });
         // Triggers the listener above: the row shows "用户ID" with the user's ID, and genre is
-        // GENRE_0.
+        // GENRE_OPEN.
         rgType.check(R.id.rb_open);
         tvUserName.setText(HelperApplication.getNickName());
         btSubmit.setOnClickListener(v -> {

@@ -41,7 +41,7 @@ public class CreateTeamActivity_ViewBinding implements Unbinder {
     target.tvUserIdLeft = Utils.findRequiredViewAsType(source, R.id.tv_college_left, "field 'tvUserIdLeft'", TextView.class);
     target.tvUserId = Utils.findRequiredViewAsType(source, R.id.tv_college, "field 'tvUserId'", TextView.class);
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUserName'", TextView.class);
-    target.rbUserName = Utils.findRequiredViewAsType(source, R.id.rb_college, "field 'rbUserName'", RadioButton.class);
+    target.rbCollege = Utils.findRequiredViewAsType(source, R.id.rb_college, "field 'rbCollege'", RadioButton.class);
 
     target.layoutGames = Utils.findRequiredView(source, R.id.layout_games, "field 'layoutGames'");
     target.rvGames = Utils.findRequiredViewAsType(source, R.id.rv_games, "field 'rvGames'", RecyclerView.class);
@@ -71,7 +71,7 @@ public class CreateTeamActivity_ViewBinding implements Unbinder {
     target.tvUserIdLeft = null;
     target.tvUserId = null;
     target.tvUserName = null;
-    target.rbUserName = null;
+    target.rbCollege = null;
     target.layoutGames = null;
     target.rvGames = null;
     target.btSubmit = null;
