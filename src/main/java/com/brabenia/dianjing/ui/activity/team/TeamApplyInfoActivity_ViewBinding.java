@@ -17,9 +17,9 @@ import com.brabenia.dianjing.R;
 public class TeamApplyInfoActivity_ViewBinding implements Unbinder {
   private TeamApplyInfoActivity target;
 
-  private View view7f090068;
+  private View btnRefuseView;
 
-  private View view7f090066;
+  private View btnAgreeView;
 
   public TeamApplyInfoActivity_ViewBinding(TeamApplyInfoActivity target) {
     // Binds against the activity's window decor view, so the layout must already be set.
@@ -39,7 +39,7 @@ public class TeamApplyInfoActivity_ViewBinding implements Unbinder {
     target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark_value, "field 'tvRemark'", TextView.class);
     // Refuse and agree both go to onViewClicked, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.btn_refuse, "method 'onViewClicked'");
-    view7f090068 = view;
+    btnRefuseView = view;
     // The debouncing listener drops a click that arrives right after another, so a double tap is
     // not sent twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class TeamApplyInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_agree, "method 'onViewClicked'");
-    view7f090066 = view;
+    btnAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class TeamApplyInfoActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding a reference to the activity after
     // unbind.
-    view7f090068.setOnClickListener(null);
-    view7f090068 = null;
-    view7f090066.setOnClickListener(null);
-    view7f090066 = null;
+    btnRefuseView.setOnClickListener(null);
+    btnRefuseView = null;
+    btnAgreeView.setOnClickListener(null);
+    btnAgreeView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.brabenia.dianjing.ui.fragment.base.BaseRefreshLazyFragment_ViewBindin
 public class HomepageFirst_ViewBinding extends BaseRefreshLazyFragment_ViewBinding {
   private HomepageFirst target;
 
-  private View view7f090293;
+  private View tvAllMembersView;
 
   public HomepageFirst_ViewBinding(final HomepageFirst target, View source) {
     super(target, source);
@@ -30,7 +30,7 @@ public class HomepageFirst_ViewBinding extends BaseRefreshLazyFragment_ViewBindi
     // findRequiredView throws if the layout lacks tv_all_members. DebouncingOnClickListener drops
     // rapid repeat clicks.
     view = Utils.findRequiredView(source, R.id.tv_all_members, "method 'onViewClicked'");
-    view7f090293 = view;
+    tvAllMembersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,8 +50,8 @@ public class HomepageFirst_ViewBinding extends BaseRefreshLazyFragment_ViewBindi
     target.gridGames = null;
 
     // The listener is removed so the view no longer calls into the fragment after unbinding.
-    view7f090293.setOnClickListener(null);
-    view7f090293 = null;
+    tvAllMembersView.setOnClickListener(null);
+    tvAllMembersView = null;
 
     super.unbind();
   }
