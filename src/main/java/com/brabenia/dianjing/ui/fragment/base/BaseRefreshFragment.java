@@ -128,8 +128,7 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment {
             mAdapter.clear();
         }
         if (null != result) {
-            int arraySize = result.size();
-            if (0 != arraySize) {
+            if (0 != result.size()) {
                 onRefresh(result);
             } else {
                 dealOtherInfo();

@@ -161,8 +161,7 @@ public abstract class BaseRefreshLazyFragment<T> extends BaseFragment {
             mAdapter.clear();
         }
         if (null != result) {
-            int arraySize = result.size();
-            if (0 != arraySize) {
+            if (0 != result.size()) {
                 onRefresh(result);
             } else {
                 dealOtherInfo();
