@@ -53,10 +53,10 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
      * The values go into the arguments bundle so they survive recreation. onCreateView reads them
      * back.
      */
-    public static BottomSheetFragment newInstance(String item_id, boolean isSelf, String targetId) {
+    public static BottomSheetFragment newInstance(String itemId, boolean isSelf, String targetId) {
         BottomSheetFragment fragment = new BottomSheetFragment();
         Bundle args = new Bundle();
-        args.putString(KEY_ITEM_ID, item_id);
+        args.putString(KEY_ITEM_ID, itemId);
         args.putString(KEY_TARGET_ID, targetId);
         args.putBoolean(KEY_SELF, isSelf);
         fragment.setArguments(args);

@@ -48,8 +48,7 @@ public class CollegesListFragment extends BaseRefreshFragment<UniversityClub> {
 
 
     public static CollegesListFragment newInstance() {
-        CollegesListFragment fragment = new CollegesListFragment();
-        return fragment;
+        return new CollegesListFragment();
     }
 
     /**
@@ -115,8 +114,8 @@ public class CollegesListFragment extends BaseRefreshFragment<UniversityClub> {
         mAdapter = new BaseRecyclerAdapter<UniversityClub>(R.layout.item_college) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, UniversityClub model, int position) {
-                ImageView ivHead = holder.itemView.findViewById(R.id.iv_background);
-                Glide.with(getContext()).load(model.list_logo).override(ivHead.getWidth(), ivHead.getHeight()).into(ivHead);
+                ImageView ivBackground = holder.itemView.findViewById(R.id.iv_background);
+                Glide.with(getContext()).load(model.list_logo).override(ivBackground.getWidth(), ivBackground.getHeight()).into(ivBackground);
                 holder.text(R.id.tv_name, model.name);
             }
         };

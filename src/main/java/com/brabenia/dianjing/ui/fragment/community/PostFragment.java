@@ -74,7 +74,7 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
      */
     private String mGameTag;
 
-    private boolean status;
+    private boolean mRefreshPending;
 
     /**
      * -1 means no row menu has been opened yet, so nothing is removed.
@@ -85,12 +85,12 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
         super(10);
     }
 
-    public static PostFragment newInstance(String type, String genre, String fork_id, String genreTag, String gameTag) {
+    public static PostFragment newInstance(String type, String genre, String forkId, String genreTag, String gameTag) {
         PostFragment fragment = new PostFragment();
         Bundle bundle = new Bundle();
         bundle.putString(KEY_TYPE, type);
         bundle.putString(KEY_GENRE, genre);
-        bundle.putString(KEY_FORK_ID, fork_id);
+        bundle.putString(KEY_FORK_ID, forkId);
         bundle.putString(KEY_GENRE_TAG, genreTag);
         bundle.putString(KEY_GAME_TAG, gameTag);
         fragment.setArguments(bundle);
@@ -100,12 +100,12 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
     /**
      * The new tag is sent only on the next fetchData, for example through refresh().
      */
-    public void setGameTag(String mGameTag) {
-        this.mGameTag = mGameTag;
+    public void setGameTag(String gameTag) {
+        this.mGameTag = gameTag;
     }
 
-    public void setGenreTag(String mGenreTag) {
-        this.mGenreTag = mGenreTag;
+    public void setGenreTag(String genreTag) {
+        this.mGenreTag = genreTag;
     }
 
     @Override
@@ -313,9 +313,9 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
         super.onResume();
         // Refreshes once after a matching RefreshEvent, then clears the flag so later resumes do
         // not reload.
-        if (status) {
+        if (mRefreshPending) {
             refresh();
-            status = false;
+            mRefreshPending = false;
         }
     }
 
@@ -367,15 +367,15 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
         // Matching is by simple class name, so all PostFragment instances are flagged. The refresh
         // itself waits for onResume.
         if (event.clazzName.equals(getClass().getSimpleName())) {
-            status = true;
+            mRefreshPending = true;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(String mTargetId) {
+    public void onMessageEvent(String targetId) {
         // A String event naming this fragment (its class's simple name and identity) removes the
         // remembered row. Other registered PostFragments leave their rows.
-        if (mTargetId.equals(getClass().getSimpleName() + System.identityHashCode(this))) {
+        if (targetId.equals(getClass().getSimpleName() + System.identityHashCode(this))) {
             if (mPosition != -1) {
                 mAdapter.remove(mAdapter.get(mPosition));
             }
