@@ -105,20 +105,20 @@ public class FragmentGame extends BaseRefreshLazyFragment<GameInfoItemModel> {
                     // The share URL is also the image source for both row layouts.
                     StringBuilder path = new StringBuilder(model.getShareUrl());
                     path.append("");
-                    LinearLayout ifLayout = holder.itemView.findViewById(R.id.ll_type_if);
+                    LinearLayout infoLayout = holder.itemView.findViewById(R.id.ll_type_if);
                     LinearLayout adLayout = holder.itemView.findViewById(R.id.ll_type_ad);
 
                     // Type "1" shows the ad layout and every other type shows the info layout.
                     // Both visibilities are set on every bind because holders are recycled.
                     if (model.getType().equals("1")) {
                         adLayout.setVisibility(View.VISIBLE);
-                        ifLayout.setVisibility(View.GONE);
+                        infoLayout.setVisibility(View.GONE);
                         holder.text(R.id.tv_ad_title, model.getTitle());
                         ImageView imageView = holder.itemView.findViewById(R.id.img_ad_game);
                         Glide.with(FragmentGame.this.getActivity()).load(path.toString()).into(imageView);
 
                     } else {
-                        ifLayout.setVisibility(View.VISIBLE);
+                        infoLayout.setVisibility(View.VISIBLE);
                         adLayout.setVisibility(View.GONE);
                         holder.text(R.id.tv_game_info_title, model.getTitle());
                         holder.text(R.id.tv_game_info_comment, model.getComment());
@@ -136,13 +136,13 @@ public class FragmentGame extends BaseRefreshLazyFragment<GameInfoItemModel> {
                 // Only type "0" opens the detail screen. Every other type opens the ad link in an
                 // external app.
                 if (model.getType().equals("0")) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("url", model.getInfoUrl());
-                    bundle1.putString("headurl", model.getShareUrl());
-                    bundle1.putString("informationId", model.getInformationId());
-                    bundle1.putString("title", model.getTitle());
-                    bundle1.putString("intro", model.getIntro());
-                    goTargetActivity(GameInfoDetailActivity.class, bundle1);
+                    Bundle detailExtras = new Bundle();
+                    detailExtras.putString("url", model.getInfoUrl());
+                    detailExtras.putString("headurl", model.getShareUrl());
+                    detailExtras.putString("informationId", model.getInformationId());
+                    detailExtras.putString("title", model.getTitle());
+                    detailExtras.putString("intro", model.getIntro());
+                    goTargetActivity(GameInfoDetailActivity.class, detailExtras);
                 } else {
                     gotoBrowser(model.getAdvertising_link());
                 }
@@ -163,8 +163,8 @@ public class FragmentGame extends BaseRefreshLazyFragment<GameInfoItemModel> {
      */
     private void gotoBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        Uri uri = Uri.parse(url);
+        intent.setData(uri);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -118,15 +118,15 @@ public class HomepageFirst extends BaseRefreshLazyFragment<TeamGameRecordsModel>
 
                     // A missing "teamList" gives null. An empty one skips updateMembers, so the
                     // strip keeps whatever it showed before.
-                    JsonArray jsonArray = jsonObject.getAsJsonArray("teamList");
-                    if (jsonArray != null) {
-                        int len = jsonArray.size();
+                    JsonArray teamArray = jsonObject.getAsJsonArray("teamList");
+                    if (teamArray != null) {
+                        int len = teamArray.size();
                         List<String> items = new ArrayList<>();
                         if (len > 0) {
                             for (int i = 0; i < len; i++) {
                                 // Entries must be JSON strings. They are passed unchanged to the
                                 // avatar adapter.
-                                String item = jsonArray.get(i).getAsString();
+                                String item = teamArray.get(i).getAsString();
                                 items.add(item);
                             }
                             updateMembers(items);
@@ -135,13 +135,13 @@ public class HomepageFirst extends BaseRefreshLazyFragment<TeamGameRecordsModel>
 
                     // Same rule as teamList: a missing or empty "gameList" leaves the games strip
                     // unchanged.
-                    JsonArray jsonArray1 = jsonObject.getAsJsonArray("gameList");
-                    if (jsonArray1 != null) {
-                        int len = jsonArray1.size();
+                    JsonArray gameArray = jsonObject.getAsJsonArray("gameList");
+                    if (gameArray != null) {
+                        int len = gameArray.size();
                         List<String> items = new ArrayList<>();
                         if (len > 0) {
                             for (int i = 0; i < len; i++) {
-                                String item = jsonArray1.get(i).getAsString();
+                                String item = gameArray.get(i).getAsString();
                                 items.add(item);
                             }
                             updateGames(items);
@@ -197,9 +197,9 @@ public class HomepageFirst extends BaseRefreshLazyFragment<TeamGameRecordsModel>
 
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, TeamGameRecordsModel model, int position) {
-                ImageView ivHead = holder.itemView.findViewById(R.id.img_game);
+                ImageView ivGame = holder.itemView.findViewById(R.id.img_game);
                 // The requested size is the image view's current width and height at bind time.
-                Glide.with(HomepageFirst.this.getActivity()).load(model.logo).override(ivHead.getWidth(), ivHead.getHeight()).into(ivHead);
+                Glide.with(HomepageFirst.this.getActivity()).load(model.logo).override(ivGame.getWidth(), ivGame.getHeight()).into(ivGame);
                 holder.text(R.id.tv_match_title, model.name);
                 holder.text(R.id.tv_match_status1, model.compet_num);
                 holder.text(R.id.tv_match_status3, model.rank_num);

@@ -177,11 +177,11 @@ public class HomepageSecond extends BaseRefreshLazyFragment<PostModel> {
 					if(photos!= null) {
 						// The grid shows this copy while the preview uses photos. Both hold the
 						// same URLs in the same order, so a grid click index is valid for either.
-						ArrayList<String> tmp = new ArrayList<>(photos.size());
-						for (String data : photos) {
-							StringBuilder temp = new StringBuilder(data);
-							temp.append("");
-							tmp.add(temp.toString());
+						ArrayList<String> gridPhotos = new ArrayList<>(photos.size());
+						for (String photo : photos) {
+							StringBuilder url = new StringBuilder(photo);
+							url.append("");
+							gridPhotos.add(url.toString());
 						}
 
 						ninePhotoLayout.setDelegate(new BGANinePhotoLayout.Delegate() {
@@ -215,7 +215,7 @@ public class HomepageSecond extends BaseRefreshLazyFragment<PostModel> {
 								ninePhotoLayout.flushItems();
 							}
 						});
-						ninePhotoLayout.setData(tmp);
+						ninePhotoLayout.setData(gridPhotos);
 					} else {
 						ninePhotoLayout.setData(new ArrayList<>());
 					}
@@ -309,10 +309,10 @@ public class HomepageSecond extends BaseRefreshLazyFragment<PostModel> {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onMessageEvent(String mTargetId){
+	public void onMessageEvent(String targetId){
 		// Plain string events act as a removal signal for this list only when they equal this
 		// class's simple name, which is the tag handed to the bottom sheet.
-		if (mTargetId.equals(getClass().getSimpleName())){
+		if (targetId.equals(getClass().getSimpleName())){
 			// Removes the row whose "more" button was tapped last; while it is still -1 nothing
 			// has been tapped and no row is removed.
 			if (mPosition != -1)mAdapter.remove(mAdapter.get(mPosition));
