@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.brabenia.dianjing.R;
 import com.brabenia.dianjing.adapter.BaseRecyclerAdapter;
 import com.brabenia.dianjing.adapter.SmartViewHolder;
+import com.brabenia.dianjing.api.constant.ApiConstant;
 import com.brabenia.dianjing.model.TeamMember;
 import com.brabenia.dianjing.ui.activity.base.BaseActivity;
 import com.brabenia.dianjing.util.DisplayUtil;
@@ -100,7 +101,7 @@ public class ManagerSet2Activity extends BaseActivity {
             Iterator<TeamMember> iterator = members.iterator();
             while (iterator.hasNext()) {
                 TeamMember member = iterator.next();
-                if (member.part == 1) {
+                if (member.part == ApiConstant.VALUE_PART_MANAGER) {
                     iterator.remove();
                     selected.add(member);
                 }
@@ -120,18 +121,18 @@ public class ManagerSet2Activity extends BaseActivity {
                         // views get no clicks, so part 0 members cannot be picked. Every other value
                         // shows unchecked.
                         switch (model.part) {
-                            case 1: {
+                            case ApiConstant.VALUE_PART_MANAGER: {
                                 tvName.setEnabled(true);
                                 tvName.setChecked(true);
                                 break;
                             }
 
-                            case 0: {
+                            case ApiConstant.VALUE_PART_CAPTION: {
                                 tvName.setEnabled(false);
                                 tvName.setChecked(false);
                                 break;
                             }
-                            case 2:
+                            case ApiConstant.VALUE_PART_MEMBER:
                             default: {
                                 tvName.setEnabled(true);
                                 tvName.setChecked(false);
@@ -140,15 +141,15 @@ public class ManagerSet2Activity extends BaseActivity {
                         // Brings selected in line with model.part on each bind. Because every
                         // toggle calls notifyDataSetChanged, this runs again after each click.
                         if (selected.contains(model)) {
-                            if (model.part != 1)
+                            if (model.part != ApiConstant.VALUE_PART_MANAGER)
                                 selected.remove(model);
                         } else {
-                            if (model.part == 1)
+                            if (model.part == ApiConstant.VALUE_PART_MANAGER)
                                 selected.add(model);
                         }
                         tvName.setOnClickListener(v -> {
-                            if (model.part == 1) {
-                                model.part = 2;
+                            if (model.part == ApiConstant.VALUE_PART_MANAGER) {
+                                model.part = ApiConstant.VALUE_PART_MEMBER;
                                 notifyDataSetChanged();
                             } else {
                                 // The cap counts everything in selected. In add mode with two
@@ -157,7 +158,7 @@ public class ManagerSet2Activity extends BaseActivity {
                                     ToastUtil.showShort("最多只能添加三个战队管理");
                                     return;
                                 }
-                                model.part = 1;
+                                model.part = ApiConstant.VALUE_PART_MANAGER;
                                 notifyDataSetChanged();
                             }
                         });

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.brabenia.dianjing.R;
 import com.brabenia.dianjing.adapter.ManagerGridAdapter;
 import com.brabenia.dianjing.api.base.DefaultApiResult;
+import com.brabenia.dianjing.api.constant.ApiConstant;
 import com.brabenia.dianjing.api.interfaces.ApiResultCallback;
 import com.brabenia.dianjing.api.server.ServerApi;
 import com.brabenia.dianjing.app.HelperApplication;
@@ -67,7 +68,7 @@ public class ManagerSetActivity extends BaseActivity {
         // Managers are the members whose part is 1. This list, not members, is what the grid
         // shows.
         for (TeamMember member : members) {
-            if (member.part == 1) {
+            if (member.part == ApiConstant.VALUE_PART_MANAGER) {
                 managers.add(member);
             }
         }

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.brabenia.dianjing.R;
 import com.brabenia.dianjing.adapter.HeadPhotoAdapter;
 import com.brabenia.dianjing.api.base.DefaultApiResult;
+import com.brabenia.dianjing.api.constant.ApiConstant;
 import com.brabenia.dianjing.api.enums.ApiEnum;
 import com.brabenia.dianjing.api.interfaces.ApiResultCallback;
 import com.brabenia.dianjing.api.server.ServerApi;
@@ -150,17 +151,17 @@ public class TeamDetailNewActivity extends BaseActivity {
             // part 0 can dissolve the team and parts 1 and 2 can quit it. Every other value hides
             // the button. Case 1/2 keeps the button's existing text.
             switch (mTeamDetail.part) {
-                case 0:
+                case ApiConstant.VALUE_PART_CAPTION:
                     btQuit.setVisibility(View.VISIBLE);
                     btQuit.setText("解散战队");
                     btQuit.setOnClickListener(v -> showDialog(R.string.dialog_content_dissolution_team, TYPE_DISSOLVE));
                     break;
-                case 1:
-                case 2:
+                case ApiConstant.VALUE_PART_MANAGER:
+                case ApiConstant.VALUE_PART_MEMBER:
                     btQuit.setVisibility(View.VISIBLE);
                     btQuit.setOnClickListener(v -> showDialog(R.string.dialog_content_quit_team, TYPE_QUIT));
                     break;
-                case 3:
+                case ApiConstant.VALUE_PART_NOT_JOIN:
                 case 4:
                 default:
                     btQuit.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.brabenia.dianjing.ui.activity.team;
 import android.os.Bundle;
 
 import com.brabenia.dianjing.R;
+import com.brabenia.dianjing.api.constant.ApiConstant;
 import com.brabenia.dianjing.ui.activity.base.BaseActivity;
 import com.brabenia.dianjing.ui.fragment.team.TeamMembersFragment;
 
@@ -20,7 +21,7 @@ public class TeamMembersActivity extends BaseActivity {
         mTeamId = getIntent().getStringExtra("teamId");
         // When "part" is missing it defaults to 3, a value TeamDetailNewActivity treats as having
         // no quit or dissolve rights.
-        mPart = getIntent().getIntExtra("part", 3);
+        mPart = getIntent().getIntExtra("part", ApiConstant.VALUE_PART_NOT_JOIN);
         Bundle bundle = new Bundle();
         bundle.putString("teamId", mTeamId);
         bundle.putInt("part", mPart);
