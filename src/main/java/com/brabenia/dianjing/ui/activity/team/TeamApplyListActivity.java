@@ -7,7 +7,7 @@ import com.brabenia.dianjing.ui.fragment.team.TeamApplyListFragment;
 
 public class TeamApplyListActivity extends BaseActivity {
     public String teamId;
-    public String applyId;
+    public String listType;
     public String competitionId;
 
     @Override
@@ -19,8 +19,8 @@ public class TeamApplyListActivity extends BaseActivity {
     protected void initData() {
         // The "apply_list" extra must be present, or the equals call throws. "0" selects the match
         // apply list and any other value selects the team apply list.
-        applyId =  getIntent().getStringExtra("apply_list");  //判断参数
-        if (applyId.equals("0")){
+        listType =  getIntent().getStringExtra("apply_list");  //判断参数
+        if (listType.equals("0")){
             setTitle("赛事申请列表");
             // Only the match branch reads "competitionId", and only the team branch reads
             // "teamId".
