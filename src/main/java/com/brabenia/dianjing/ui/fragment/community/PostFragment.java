@@ -171,8 +171,8 @@ public class PostFragment extends BaseRefreshFragment<PostModel> {
 
                         ArrayList<String> newPhotos = new ArrayList<>(photos.size());
 
-                        for (String str : photos) {
-                            StringBuilder sb = new StringBuilder(str);
+                        for (String photo : photos) {
+                            StringBuilder sb = new StringBuilder(photo);
                             sb.append("");
 
                             newPhotos.add(sb.toString());

@@ -62,12 +62,12 @@ public class FragmentFirstInnerFirst extends BaseTabFragment<GameInfoModel> {
                             List<GameInfoModel> items = new ArrayList<>();
                             if (len > 0) {
                                 for (int i = 0; i < len; i++) {
-                                    JsonObject obj = jsonArray.get(i).getAsJsonObject();
+                                    JsonObject gameJson = jsonArray.get(i).getAsJsonObject();
                                     GameInfoModel itemModel = new GameInfoModel();
                                     // Every entry needs "name" and "game_id". Gson's get returns
                                     // null for a missing key, and getAsString on that throws.
-                                    String name = obj.get("name").getAsString();
-                                    String id = obj.get("game_id").getAsString();
+                                    String name = gameJson.get("name").getAsString();
+                                    String id = gameJson.get("game_id").getAsString();
                                     itemModel.setGameId(id);
                                     itemModel.setName(name);
                                     items.add(itemModel);

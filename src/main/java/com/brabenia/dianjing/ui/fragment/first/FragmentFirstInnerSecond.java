@@ -53,12 +53,12 @@ public class FragmentFirstInnerSecond extends BaseTabFragment<GameInfoModel> {
                             // appear.
                             if (len > 0) {
                                 for (int i = 0; i < len; i++) {
-                                    JsonObject obj = jsonArray.get(i).getAsJsonObject();
+                                    JsonObject gameJson = jsonArray.get(i).getAsJsonObject();
                                     GameInfoModel itemModel = new GameInfoModel();
                                     // Each entry must have "name" and "game_id", or getAsString is
                                     // called on null and throws.
-                                    String name = obj.get("name").getAsString();
-                                    String id = obj.get("game_id").getAsString();
+                                    String name = gameJson.get("name").getAsString();
+                                    String id = gameJson.get("game_id").getAsString();
                                     itemModel.setGameId(id);
                                     itemModel.setName(name);
                                     items.add(itemModel);
