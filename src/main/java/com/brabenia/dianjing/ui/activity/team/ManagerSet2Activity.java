@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.brabenia.dianjing.R;
 import com.brabenia.dianjing.adapter.BaseRecyclerAdapter;
 import com.brabenia.dianjing.adapter.SmartViewHolder;
+import com.brabenia.dianjing.api.constant.ApiConstant;
 import com.brabenia.dianjing.model.TeamMember;
 import com.brabenia.dianjing.ui.activity.base.BaseActivity;
 import com.brabenia.dianjing.util.DisplayUtil;
@@ -97,12 +98,12 @@ public class ManagerSet2Activity extends BaseActivity {
                 finish();
             });
             //去掉已被选定的
-            Iterator<TeamMember> it_b = members.iterator();
-            while (it_b.hasNext()) {
-                TeamMember it = it_b.next();
-                if (it.part == 1) {
-                    it_b.remove();
-                    selected.add(it);
+            Iterator<TeamMember> iterator = members.iterator();
+            while (iterator.hasNext()) {
+                TeamMember member = iterator.next();
+                if (member.part == ApiConstant.VALUE_PART_MANAGER) {
+                    iterator.remove();
+                    selected.add(member);
                 }
             }
         }
@@ -110,8 +111,8 @@ public class ManagerSet2Activity extends BaseActivity {
                 new BaseRecyclerAdapter<TeamMember>(members, R.layout.item_member_multiple) {
                     @Override
                     protected void onBindViewHolder(SmartViewHolder holder, TeamMember model, int position) {
-                        ImageView ivHead = (ImageView) holder.itemView.findViewById(R.id.iv_head);
-                        CheckedTextView tvName = (CheckedTextView) holder.itemView.findViewById(R.id.tv_name);
+                        ImageView ivHead = holder.itemView.findViewById(R.id.iv_head);
+                        CheckedTextView tvName = holder.itemView.findViewById(R.id.tv_name);
                         Glide.with(ManagerSet2Activity.this)
                                 .load(model.header)
                                 .override(DisplayUtil.dp2px(ManagerSet2Activity.this,26.7f))
@@ -120,18 +121,18 @@ public class ManagerSet2Activity extends BaseActivity {
                         // views get no clicks, so part 0 members cannot be picked. Every other value
                         // shows unchecked.
                         switch (model.part) {
-                            case 1: {
+                            case ApiConstant.VALUE_PART_MANAGER: {
                                 tvName.setEnabled(true);
                                 tvName.setChecked(true);
                                 break;
                             }
 
-                            case 0: {
+                            case ApiConstant.VALUE_PART_CAPTION: {
                                 tvName.setEnabled(false);
                                 tvName.setChecked(false);
                                 break;
                             }
-                            case 2:
+                            case ApiConstant.VALUE_PART_MEMBER:
                             default: {
                                 tvName.setEnabled(true);
                                 tvName.setChecked(false);
@@ -140,15 +141,15 @@ public class ManagerSet2Activity extends BaseActivity {
                         // Brings selected in line with model.part on each bind. Because every
                         // toggle calls notifyDataSetChanged, this runs again after each click.
                         if (selected.contains(model)) {
-                            if (model.part != 1)
+                            if (model.part != ApiConstant.VALUE_PART_MANAGER)
                                 selected.remove(model);
                         } else {
-                            if (model.part == 1)
+                            if (model.part == ApiConstant.VALUE_PART_MANAGER)
                                 selected.add(model);
                         }
                         tvName.setOnClickListener(v -> {
-                            if (model.part == 1) {
-                                model.part = 2;
+                            if (model.part == ApiConstant.VALUE_PART_MANAGER) {
+                                model.part = ApiConstant.VALUE_PART_MEMBER;
                                 notifyDataSetChanged();
                             } else {
                                 // The cap counts everything in selected. In add mode with two
@@ -157,7 +158,7 @@ public class ManagerSet2Activity extends BaseActivity {
                                     ToastUtil.showShort("最多只能添加三个战队管理");
                                     return;
                                 }
-                                model.part = 1;
+                                model.part = ApiConstant.VALUE_PART_MANAGER;
                                 notifyDataSetChanged();
                             }
                         });
