@@ -1,5 +1,6 @@
 package com.brabenia.dianjing.ui.fragment.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -180,9 +181,8 @@ public class FragmentFive extends BaseLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK
         if ((requestCode == REQUEST_CODE_MY_PERSONAL
-                || requestCode == REQUEST_CODE_MY_ATTENTION) && resultCode == -1) {
+                || requestCode == REQUEST_CODE_MY_ATTENTION) && resultCode == Activity.RESULT_OK) {
             fetchData();
         }
     }

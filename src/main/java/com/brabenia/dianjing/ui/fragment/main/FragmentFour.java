@@ -1,6 +1,5 @@
 package com.brabenia.dianjing.ui.fragment.main;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -60,7 +59,6 @@ public class FragmentFour extends BaseRefreshLazyFragment<MessageModel> {
                     holder.text(R.id.tv_title, model.title);
                     holder.text(R.id.tv_content, model.content);
                     holder.text(R.id.tv_time, model.create_time);
-                    ImageView imageView = holder.itemView.findViewById(R.id.iv_logo);
                 }
             }
         };
