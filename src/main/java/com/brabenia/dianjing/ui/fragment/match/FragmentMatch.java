@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class FragmentMatch extends BaseRefreshLazyFragment<Compete> {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_ALL_MATCH = "param1";
 
     private String gameId;
     private boolean mAllMatch;
@@ -44,12 +44,12 @@ public class FragmentMatch extends BaseRefreshLazyFragment<Compete> {
      * under the same keys.
      */
     public static FragmentMatch newInstance(String gameId, boolean allMatch) {
-        FragmentMatch fragmentGame = new FragmentMatch();
+        FragmentMatch fragment = new FragmentMatch();
         Bundle args = new Bundle();
         args.putString("gameId", gameId);
-        args.putBoolean(ARG_PARAM1, allMatch);
-        fragmentGame.setArguments(args);
-        return fragmentGame;
+        args.putBoolean(ARG_ALL_MATCH, allMatch);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class FragmentMatch extends BaseRefreshLazyFragment<Compete> {
         // the first fetch.
         if (getArguments() != null) {
             gameId = getArguments().getString("gameId");
-            mAllMatch = getArguments().getBoolean(ARG_PARAM1);
+            mAllMatch = getArguments().getBoolean(ARG_ALL_MATCH);
         }
 
         mAdapter = new BaseRecyclerAdapter<Compete>(R.layout.item_info_match) {
@@ -117,7 +117,7 @@ public class FragmentMatch extends BaseRefreshLazyFragment<Compete> {
                     holder.text(R.id.tv_match_name, model.competename);
                     holder.text(R.id.tv_match_time, model.time);
                     holder.text(R.id.tv_match_status, model.course);
-                    ImageView ivGame = (ImageView) holder.itemView.findViewById(R.id.img_match);
+                    ImageView ivGame = holder.itemView.findViewById(R.id.img_match);
                     // A missing logo loads as an empty URL, which shows no image.
                     StringBuilder url = new StringBuilder(model.logo == null ? "" : model.logo);
                     url.append("");

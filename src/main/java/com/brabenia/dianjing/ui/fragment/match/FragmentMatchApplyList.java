@@ -112,7 +112,7 @@ public class FragmentMatchApplyList extends BaseRefreshFragment<MatchApplyListMo
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, MatchApplyListModel model, int position) {
                 // One override value gives a square target of 26.7dp converted to pixels.
-                ImageView ivHead = (ImageView) holder.itemView.findViewById(R.id.iv_head);
+                ImageView ivHead = holder.itemView.findViewById(R.id.iv_head);
                 Glide.with(getContext())
                         .load(model.header)
                         .override(DisplayUtil.dp2px(getContext(), 26.7f))

@@ -86,9 +86,9 @@ public class FragmentMatchGameData extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("compet_id", competitionId);
         bundle.putString("isCreator", isCreator);
-        FragmentMatchGameData fragmentGame = new FragmentMatchGameData();
-        fragmentGame.setArguments(bundle);
-        return fragmentGame;
+        FragmentMatchGameData fragment = new FragmentMatchGameData();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -67,9 +67,9 @@ public class FragmentMatchRanking extends BaseLazyFragment {
     public static FragmentMatchRanking newInstance(String competitionId) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY, competitionId);
-        FragmentMatchRanking fragmentGame = new FragmentMatchRanking();
-        fragmentGame.setArguments(bundle);
-        return fragmentGame;
+        FragmentMatchRanking fragment = new FragmentMatchRanking();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

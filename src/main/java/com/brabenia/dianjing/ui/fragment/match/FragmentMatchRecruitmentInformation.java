@@ -104,9 +104,9 @@ public class FragmentMatchRecruitmentInformation extends BaseLazyFragment {
     public static FragmentMatchRecruitmentInformation newInstance(String competitionId) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY, competitionId);
-        FragmentMatchRecruitmentInformation fragmentGame = new FragmentMatchRecruitmentInformation();
-        fragmentGame.setArguments(bundle);
-        return fragmentGame;
+        FragmentMatchRecruitmentInformation fragment = new FragmentMatchRecruitmentInformation();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -47,11 +47,11 @@ public class FragmentMyMatch extends BaseRefreshLazyFragment<Compete> {
      * identical.
      */
     public static FragmentMyMatch newInstance(String type) {
-        FragmentMyMatch fragmentGame = new FragmentMyMatch();
+        FragmentMyMatch fragment = new FragmentMyMatch();
         Bundle args = new Bundle();
         args.putString("type", type);
-        fragmentGame.setArguments(args);
-        return fragmentGame;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
