@@ -63,9 +63,9 @@ public class FragmentMatchGameData extends BaseLazyFragment {
     TextView mTitle;
 
     private static final String DEFAULT_RACE_VALUE = "0";
-    private static final String DEFAULT_RACE_VALUE1 = "1";
-    private static final String DEFAULT_RACE_VALUE2 = "2";
-    private static final String DEFAULT_RACE_VALUE3 = "3";
+    private static final String RACE_SEMIFINAL = "1";
+    private static final String RACE_FINAL = "2";
+    private static final String RACE_CYCLE = "3";
     private static final String DEFAULT_STAGE_VALUE = "1";
     private String mCompetitionId;
     private String mIsCreator;
@@ -158,9 +158,9 @@ public class FragmentMatchGameData extends BaseLazyFragment {
                     // branch gets no header.
                     if (DEFAULT_RACE_VALUE.equals(mRace)) {
                         mData.add(new MySection(true, getString(R.string.match_preliminary)));
-                    } else if (DEFAULT_RACE_VALUE3.equals(mRace)) {
+                    } else if (RACE_CYCLE.equals(mRace)) {
                         mData.add(new MySection(true, getString(R.string.match_cycle)));
-                    } else if (DEFAULT_RACE_VALUE1.equals(mRace)) {
+                    } else if (RACE_SEMIFINAL.equals(mRace)) {
                         mData.add(new MySection(true, getString(R.string.match_semifinal)));
                     }
                     MatchDataDetail matchDataDetail = new Gson().fromJson(data, MatchDataDetail.class);
@@ -176,7 +176,7 @@ public class FragmentMatchGameData extends BaseLazyFragment {
                     // which shows whatever was collected so far.
                     fetchMatchData(mStage, mRace);
                 } else {
-                    if (DEFAULT_RACE_VALUE2.equals(mRace)) {
+                    if (RACE_FINAL.equals(mRace)) {
                         mData.add(new MySection(true, getString(R.string.match_final)));
                     }
                     MatchDataDetail matchDataDetail = new Gson().fromJson(data, MatchDataDetail.class);
@@ -267,11 +267,11 @@ public class FragmentMatchGameData extends BaseLazyFragment {
     private void fillData(MatchDataDetail matchDataDetail, String race) {
         int dataListSize = matchDataDetail.eventDataList.size();
         for (int i = 0; i < dataListSize; i ++) {
-            MatchDataDetail.EventDataList eventDataList = matchDataDetail.eventDataList.get(i);
+            MatchDataDetail.EventDataList event = matchDataDetail.eventDataList.get(i);
             MatchDataModel model = new MatchDataModel();
             // 比分需要对比一下分数
-            MatchDataDetail.RecordList firstRecord = eventDataList.recordList.get(0);
-            MatchDataDetail.RecordList secondRecord = eventDataList.recordList.get(1);
+            MatchDataDetail.RecordList firstRecord = event.recordList.get(0);
+            MatchDataDetail.RecordList secondRecord = event.recordList.get(1);
             int result = firstRecord.grade.compareTo(secondRecord.grade);
             if (result == 0) {
                 //相等
@@ -311,13 +311,12 @@ public class FragmentMatchGameData extends BaseLazyFragment {
                 model.player2RecordKeepId = firstRecord.recordkeep_id;
             }
 
-            model.competsingledata_id = eventDataList.competsingledata_id;
+            model.competsingledata_id = event.competsingledata_id;
             // The stored race is the code that was current when this response arrived, not the one
             // the server names next.
             model.race = race;
             model.competition_id = mCompetitionId;
-            MySection mine = new MySection(false, model);
-            mData.add(mine);
+            mData.add(new MySection(false, model));
         }
     }
 

@@ -94,15 +94,11 @@ public class FragmentMatchRanking extends BaseLazyFragment {
             @Override
             public void onSuccess(JsonObject data) {
 
-                int type = 0;
-                String competition_id = "";
                 CompeteDetail compete = new Gson().fromJson(data, CompeteDetail.class);
 
                 // The ranking request uses the id returned in the detail, not the one from the
                 // arguments.
-                type = compete.tactics;
-                competition_id = compete.course.competition_id;
-                getMatchRanking(type, competition_id);
+                getMatchRanking(compete.tactics, compete.course.competition_id);
 
                 // Maps course stages 0 to 4 to a status label. Any other value leaves the button's
                 // current text unchanged.
@@ -170,21 +166,21 @@ public class FragmentMatchRanking extends BaseLazyFragment {
                     holder.text(R.id.tv_match_title, model.name);
                     TextView tvRank = holder.itemView.findViewById(R.id.tv_match_ranking);
                     ImageView ivHead = holder.itemView.findViewById(R.id.img_head);
-                    ImageView ivmedal = holder.itemView.findViewById(R.id.iv_match_medal);
+                    ImageView ivMedal = holder.itemView.findViewById(R.id.iv_match_medal);
                     LinearLayout llRank = holder.itemView.findViewById(R.id.ll_match_ranking);
                     //获取排名
                     if (model.ranking.equals("1")) {
                         llRank.setVisibility(View.VISIBLE);
                         tvRank.setText("冠军");
-                        ivmedal.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.guanjun));
+                        ivMedal.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.guanjun));
                     } else if (model.ranking.equals("2")) {
                         llRank.setVisibility(View.VISIBLE);
                         tvRank.setText("亚军");
-                        ivmedal.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.yajun));
+                        ivMedal.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.yajun));
                     } else if (model.ranking.equals("3")) {
                         llRank.setVisibility(View.VISIBLE);
                         tvRank.setText("季军");
-                        ivmedal.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.jijun));
+                        ivMedal.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.jijun));
                     } else {
                         llRank.setVisibility(View.GONE);
                     }
