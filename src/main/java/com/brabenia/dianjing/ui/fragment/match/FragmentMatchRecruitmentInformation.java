@@ -299,8 +299,8 @@ public class FragmentMatchRecruitmentInformation extends BaseLazyFragment {
     private void copy() {
         ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
-        ClipData mClipData = ClipData.newPlainText("Label", mEventNotification.getText().toString());
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("Label", mEventNotification.getText().toString());
+        cm.setPrimaryClip(clipData);
     }
 
     /**

@@ -25,9 +25,9 @@ public class FragmentMatchRecruitmentInformation_ViewBinding implements Unbinder
   /**
    * The clicked views are kept so that unbind() can detach their listeners.
    */
-  private View view7f0902f3;
+  private View tvMatchCompetitorValueView;
 
-  private View view7f0902f8;
+  private View tvMatchCreateEventNotificationGroupCopyView;
 
   @UiThread
   public FragmentMatchRecruitmentInformation_ViewBinding(
@@ -51,7 +51,7 @@ public class FragmentMatchRecruitmentInformation_ViewBinding implements Unbinder
     // cast.
     view = Utils.findRequiredView(source, R.id.tv_match_competitor_value, "field 'mParticipants' and method 'onViewClicked'");
     target.mParticipants = Utils.castView(view, R.id.tv_match_competitor_value, "field 'mParticipants'", TextView.class);
-    view7f0902f3 = view;
+    tvMatchCompetitorValueView = view;
     // DebouncingOnClickListener drops rapid repeat taps before forwarding to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class FragmentMatchRecruitmentInformation_ViewBinding implements Unbinder
     target.btSubmit = Utils.findRequiredViewAsType(source, R.id.tv_sign_up, "field 'btSubmit'", Button.class);
     // The copy control has no field. It is looked up only to receive clicks.
     view = Utils.findRequiredView(source, R.id.tv_match_create_event_notification_group_copy, "method 'onViewClicked'");
-    view7f0902f8 = view;
+    tvMatchCreateEventNotificationGroupCopyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,9 +104,9 @@ public class FragmentMatchRecruitmentInformation_ViewBinding implements Unbinder
     target.btSubmit = null;
 
     // Removing the listeners breaks the views' references back to the fragment.
-    view7f0902f3.setOnClickListener(null);
-    view7f0902f3 = null;
-    view7f0902f8.setOnClickListener(null);
-    view7f0902f8 = null;
+    tvMatchCompetitorValueView.setOnClickListener(null);
+    tvMatchCompetitorValueView = null;
+    tvMatchCreateEventNotificationGroupCopyView.setOnClickListener(null);
+    tvMatchCreateEventNotificationGroupCopyView = null;
   }
 }
