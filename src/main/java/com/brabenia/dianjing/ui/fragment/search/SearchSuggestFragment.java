@@ -1,6 +1,7 @@
 package com.brabenia.dianjing.ui.fragment.search;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -117,8 +118,8 @@ public class SearchSuggestFragment extends BaseFragment {
         int size = flowLayout.getChildCount();
         // The number of chips is capped at history_max_num and extra entries are dropped. With a
         // cap of 10 and 12 entries, the first 10 in list order are shown.
-        int historySize = getResources().getInteger(R.integer.history_max_num);
-        if (size < historySize) {
+        int historyMaxNum = getResources().getInteger(R.integer.history_max_num);
+        if (size < historyMaxNum) {
             addHistoryView(flowLayout, content);
         }
     }
@@ -140,15 +141,15 @@ public class SearchSuggestFragment extends BaseFragment {
         // Long text is cut at the start, so the end of the word stays visible.
         textView.setEllipsize(TextUtils.TruncateAt.START);
         textView.setText(content);
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         // The click handler reads the search word back from this tag.
         textView.setTag(content);
         textView.setSingleLine();
 
         textView.setOnClickListener((v) -> {
             // 搜索一下
-            String keyWold = (String) v.getTag();
-            search(keyWold);
+            String keyWord = (String) v.getTag();
+            search(keyWord);
         });
 
         flowLayout.addView(textView);
@@ -178,14 +179,14 @@ public class SearchSuggestFragment extends BaseFragment {
             textView.setMaxEms(resources.getInteger(R.integer.text_view_max_num));
             textView.setEllipsize(TextUtils.TruncateAt.START);
             textView.setText(content);
-            textView.setTextColor(0xFFFFFFFF);
+            textView.setTextColor(Color.WHITE);
             textView.setSingleLine();
             textView.setTag(content);
 
             textView.setOnClickListener((v) -> {
                 // 搜索一下
-                String keyWold = (String) v.getTag();
-                search(keyWold);
+                String keyWord = (String) v.getTag();
+                search(keyWord);
             });
 
             mFlSearchHot.addView(textView);

@@ -97,7 +97,7 @@ public class SearchWordFragment extends BaseFragment {
         });
 
         mRcv.setItemAnimator(new DefaultItemAnimator());
-        mRcv.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        mRcv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mRcv.setAdapter(mAdapter);
     }
 
