@@ -64,7 +64,7 @@ public class GameGridFragment extends BaseFragment {
                     //1.展示条目说明
                     viewHolder.setText(R.id.tv_match_create_name, item.getName());
                     //2.展示游戏图标信息
-                    ImageView imageView = (ImageView) viewHolder.getView(R.id.img_match_create_icon);
+                    ImageView imageView = viewHolder.getView(R.id.img_match_create_icon);
                     Glide.with(getContext()).load(item.getLogo()).into(imageView);
                     //让选择内容有不同的显示方式
                     if (position == mSelectPosition) {
@@ -111,6 +111,6 @@ public class GameGridFragment extends BaseFragment {
 
 
     public interface SelectGameInterface {
-        void onSelect(String text);
+        void onSelect(String gameId);
     }
 }

@@ -71,9 +71,9 @@ public class TeamGameRecordsFragment extends BaseFragment {
                 if (data.has("teamDataList")) {
                     Gson gson = new Gson();
 
-                    List<TeamGameRecordsModel> competeList = gson.fromJson(data.getAsJsonArray("teamDataList"), new TypeToken<List<TeamGameRecordsModel>>() {
+                    List<TeamGameRecordsModel> records = gson.fromJson(data.getAsJsonArray("teamDataList"), new TypeToken<List<TeamGameRecordsModel>>() {
                     }.getType());
-                    onRefresh(competeList);
+                    onRefresh(records);
                 }
             }
         };
@@ -99,11 +99,11 @@ public class TeamGameRecordsFragment extends BaseFragment {
 
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, TeamGameRecordsModel model, int position) {
-                ImageView ivHead = holder.itemView.findViewById(R.id.img_game);
+                ImageView ivGame = holder.itemView.findViewById(R.id.img_game);
                 Glide.with(getActivity())
                         .load(model.logo)
-                        .override(ivHead.getWidth(), ivHead.getHeight())
-                        .into(ivHead);
+                        .override(ivGame.getWidth(), ivGame.getHeight())
+                        .into(ivGame);
                 holder.text(R.id.tv_match_title, model.name);
                 holder.text(R.id.tv_match_status1, model.compet_num);
                 holder.text(R.id.tv_match_status3, model.rank_num);

@@ -17,7 +17,7 @@ import com.brabenia.dianjing.ui.activity.team.TeamApplyListActivity;
 import com.brabenia.dianjing.util.ToastUtil;
 
 /**
- * Bottom sheet of team actions. The int passed as position is the viewer's part code (0 captain, 1
+ * Bottom sheet of team actions. The int passed as part is the viewer's part code (0 captain, 1
  * manager, others ordinary), and it decides which rows are shown.
  */
 public class TeamManageDialogFragment extends BottomSheetDialogFragment {
@@ -26,7 +26,7 @@ public class TeamManageDialogFragment extends BottomSheetDialogFragment {
      * The key name does not match its content: it holds the part code, which onViewCreated reads
      * back into mJob.
      */
-    private static final String ARG_POSITION = "item_count";
+    private static final String ARG_PART = "item_count";
     private static final String ARG_TEAM_ID = "team_id";
     private String teamId;
     private ItemClickListener itemClickListener;
@@ -37,10 +37,10 @@ public class TeamManageDialogFragment extends BottomSheetDialogFragment {
 
     private Unbinder mUnBinder;
 
-    public static TeamManageDialogFragment newInstance(int position,String teamId) {
+    public static TeamManageDialogFragment newInstance(int part,String teamId) {
         final TeamManageDialogFragment fragment = new TeamManageDialogFragment();
         final Bundle args = new Bundle();
-        args.putInt(ARG_POSITION, position);
+        args.putInt(ARG_PART, part);
         args.putString(ARG_TEAM_ID, teamId);
         fragment.setArguments(args);
         return fragment;
@@ -57,7 +57,7 @@ public class TeamManageDialogFragment extends BottomSheetDialogFragment {
     private int mJob;
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-         mJob=getArguments().getInt(ARG_POSITION);
+         mJob=getArguments().getInt(ARG_PART);
 
         // Part 0 sees all four rows, part 1 keeps only apply and cancel, and any other value
         // leaves just cancel.

@@ -137,11 +137,10 @@ public class TeamMembersFragment extends BaseFragment implements TeamManageDialo
                     rightMenu.addMenuItem(deleteItem); // 在Item右侧添加一个菜单。
                 });
 
-                OnItemMenuClickListener mItemMenuClickListener = (menuBridge, adapterPosition) -> {
+                OnItemMenuClickListener itemMenuClickListener = (menuBridge, adapterPosition) -> {
                     // The menu is closed first so the row does not stay swiped open behind the
                     // dialog.
                     menuBridge.closeMenu();
-                    int direction = menuBridge.getPosition();
                     TeamMember teamMember = mDataList.get(adapterPosition);
                     new AlertDialog.Builder(getContext()).setMessage("确定移除？")
                             .setNegativeButton("取消", null)
@@ -160,7 +159,7 @@ public class TeamMembersFragment extends BaseFragment implements TeamManageDialo
 
 
                 };
-                swipeRecyclerView.setOnItemMenuClickListener(mItemMenuClickListener);
+                swipeRecyclerView.setOnItemMenuClickListener(itemMenuClickListener);
                 break;
             case TYPE_HANDED_OVER:
                 tvTitle.setText("移交战队");
@@ -170,7 +169,7 @@ public class TeamMembersFragment extends BaseFragment implements TeamManageDialo
                    TeamMember model = mDataList.get(position);
                    // The captain's own row (part 0) cannot be picked as the new captain.
                    if (model.part ==0 )return;
-                   AlertDialog dialog = new AlertDialog.Builder(getContext()).setMessage("确定选择" + model.nickname + "为新队长,你将自动放弃队长管理身份。")
+                   new AlertDialog.Builder(getContext()).setMessage("确定选择" + model.nickname + "为新队长,你将自动放弃队长管理身份。")
                            .setNegativeButton("取消", null)
                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                @Override
@@ -311,7 +310,7 @@ public class TeamMembersFragment extends BaseFragment implements TeamManageDialo
         // instance uses type 1 (hand-over) with the same team and part.
         getActivity().getSupportFragmentManager().beginTransaction()
                 .hide(this)
-                .add(R.id.nav_host_fragment, TeamMembersFragment.newInstance(1,mTeamId,mPart))
+                .add(R.id.nav_host_fragment, TeamMembersFragment.newInstance(TYPE_HANDED_OVER,mTeamId,mPart))
                 .addToBackStack(null)
                 .commit();
     }
@@ -326,7 +325,7 @@ public class TeamMembersFragment extends BaseFragment implements TeamManageDialo
                 if (mPart>1)break;
                 ivRightMenu.setVisibility(View.VISIBLE);
                 ivRightMenu.setImageResource(R.drawable.duiyuan_setting);
-                ivRightMenu.setOnClickListener((View) ->
+                ivRightMenu.setOnClickListener((v) ->
                 TeamManageDialogFragment.newInstance(mPart,mTeamId).setItemClickListener(this).show(getChildFragmentManager(),null));
                 break;
 

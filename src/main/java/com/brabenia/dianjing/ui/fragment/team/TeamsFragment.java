@@ -43,9 +43,9 @@ public class TeamsFragment extends BaseRefreshFragment<Team> {
     /**
      * param1 holds the game id, param2 the only-mine flag, and param3 the user id.
      */
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "param3";
+    private static final String ARG_GAME_ID = "param1";
+    private static final String ARG_ONLY_MINE = "param2";
+    private static final String ARG_USER_ID = "param3";
 
     private String mGameId;
     private boolean mOnlyMine;
@@ -69,9 +69,9 @@ public class TeamsFragment extends BaseRefreshFragment<Team> {
     public static TeamsFragment newInstance(String gameId, String userId, boolean onlyMine) {
         TeamsFragment fragment = new TeamsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, gameId);
-        args.putBoolean(ARG_PARAM2, onlyMine);
-        args.putString(ARG_PARAM3, userId);
+        args.putString(ARG_GAME_ID, gameId);
+        args.putBoolean(ARG_ONLY_MINE, onlyMine);
+        args.putString(ARG_USER_ID, userId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -99,9 +99,9 @@ public class TeamsFragment extends BaseRefreshFragment<Team> {
                 // through dealOtherInfo.
                 if (data != null && data.has("teamList")) {
                     Gson gson = new Gson();
-                    List<Team> competeList = gson.fromJson(data.getAsJsonArray("teamList"), new TypeToken<List<Team>>() {
+                    List<Team> teams = gson.fromJson(data.getAsJsonArray("teamList"), new TypeToken<List<Team>>() {
                     }.getType());
-                    dealWithSuccessInfo(competeList);
+                    dealWithSuccessInfo(teams);
                 } else{
                     dealOtherInfo();}
             }
@@ -133,9 +133,9 @@ public class TeamsFragment extends BaseRefreshFragment<Team> {
         // if either one moves.
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
-            mGameId = getArguments().getString(ARG_PARAM1);
-            mOnlyMine = getArguments().getBoolean(ARG_PARAM2);
-            mUserId = getArguments().getString(ARG_PARAM3);
+            mGameId = getArguments().getString(ARG_GAME_ID);
+            mOnlyMine = getArguments().getBoolean(ARG_ONLY_MINE);
+            mUserId = getArguments().getString(ARG_USER_ID);
         }
 
     }
@@ -149,7 +149,7 @@ public class TeamsFragment extends BaseRefreshFragment<Team> {
                Glide.with(getContext()).load(model.logo).override(DisplayUtil.dp2px(getContext(),26.7f))
                        .into(ivHead);
                holder.text(R.id.tv_name,model.name);
-               holder.itemView.setOnClickListener((View)->
+               holder.itemView.setOnClickListener((v)->
                {
                    Intent intent = new Intent(getContext(), TeamDetailNewActivity.class);
                    intent.putExtra("team", model);
