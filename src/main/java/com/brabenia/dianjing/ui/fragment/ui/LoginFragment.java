@@ -153,11 +153,11 @@ public class LoginFragment extends Fragment {
     }
 
     private void sendVerifyCode() {
-        String mPhoneNumber = etMobile.getText().toString();
-        if (!TextUtils.isEmpty(mPhoneNumber)) {
+        String phoneNumber = etMobile.getText().toString();
+        if (!TextUtils.isEmpty(phoneNumber)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("nationcode", "86");
-            params.put("mobile", mPhoneNumber);
+            params.put("mobile", phoneNumber);
             JSONObject jsonObject = new JSONObject(params);
             String content = jsonObject.toString();
 
@@ -282,9 +282,9 @@ public class LoginFragment extends Fragment {
      * 校验短信验证码
      */
     private void checkSms() {
-        String mPhoneNumber = etMobile.getText().toString();
+        String phoneNumber = etMobile.getText().toString();
         String verifyCode = etCode.getText().toString().trim();
-        if (TextUtils.isEmpty(mPhoneNumber) || TextUtils.isEmpty(mCheckCode)) {
+        if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(mCheckCode)) {
             ToastUtil.showShort(R.string.login_msg_verify_code_hint);
             return;
         }
@@ -319,15 +319,15 @@ public class LoginFragment extends Fragment {
      * 注册
      */
     private void register() {
-        String mPhoneNumber = etMobile.getText().toString();
+        String phoneNumber = etMobile.getText().toString();
         HashMap<String, String> paramsMobile = new HashMap<>();
-        paramsMobile.put("mobile", mPhoneNumber);
+        paramsMobile.put("mobile", phoneNumber);
         String md5Pwd = DesUtil.getMd5(etPwd.getText().toString());
         paramsMobile.put("password", md5Pwd);
         JSONObject jsonMobile = new JSONObject(paramsMobile);
         ApiHelper.getInstance(getContext()).appRegisterApi(jsonMobile.toString(), ret -> {
             if (ret) {
-                HelperApplication.setMobile(mPhoneNumber);
+                HelperApplication.setMobile(phoneNumber);
                 jPushSetAlias();
                 if (getActivity() != null) {
                     startActivity(new Intent(getActivity(), MainActivity.class));
@@ -361,7 +361,7 @@ public class LoginFragment extends Fragment {
 
     private void jPushSetAlias() {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.alias = HelperApplication.getUserId_2();//设置该用户的别名
         tagAliasBean.isAliasAction = true;
@@ -389,10 +389,10 @@ public class LoginFragment extends Fragment {
 
     private void setNewPwd() {
         String newPwd = etPwd.getText().toString();
-        String mPhoneNumber = etMobile.getText().toString();
+        String phoneNumber = etMobile.getText().toString();
         String pwdMd5 = DesUtil.getMd5(newPwd);
         HashMap<String, Object> params = new HashMap<>();
-        params.put("mobile", mPhoneNumber);
+        params.put("mobile", phoneNumber);
         params.put("password", pwdMd5);
         params.put("checkCode", mCheckCode);
         JSONObject jsonObject = new JSONObject(params);
