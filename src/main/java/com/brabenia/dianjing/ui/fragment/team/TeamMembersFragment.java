@@ -114,9 +114,9 @@ public class TeamMembersFragment extends BaseFragment implements TeamManageDialo
 
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
                 // The menu is built per row. The current user's own row never gets one.
-                swipeRecyclerView.setSwipeMenuCreator((leftMenu, rightMenu, viewType)
+                swipeRecyclerView.setSwipeMenuCreator((leftMenu, rightMenu, position)
                         -> {
-                    if (mDataList.get(viewType).member_id.equals(HelperApplication.getUserId_2())) {
+                    if (mDataList.get(position).member_id.equals(HelperApplication.getUserId_2())) {
                         // 不添加菜单。
                         return;
                     }
@@ -124,7 +124,7 @@ public class TeamMembersFragment extends BaseFragment implements TeamManageDialo
                     // Removal is only offered for members ranked strictly below the viewer. For
                     // example, a captain (0) can remove a manager (1), but a manager cannot remove
                     // another manager or the captain.
-                    if (mDataList.get(viewType).part - mPart <= 0) { // 不添加菜单
+                    if (mDataList.get(position).part - mPart <= 0) { // 不添加菜单
                         return;
                     }
                     SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
