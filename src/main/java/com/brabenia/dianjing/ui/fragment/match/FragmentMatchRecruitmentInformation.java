@@ -104,9 +104,9 @@ public class FragmentMatchRecruitmentInformation extends BaseLazyFragment {
     public static FragmentMatchRecruitmentInformation newInstance(String competitionId) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY, competitionId);
-        FragmentMatchRecruitmentInformation fragmentGame = new FragmentMatchRecruitmentInformation();
-        fragmentGame.setArguments(bundle);
-        return fragmentGame;
+        FragmentMatchRecruitmentInformation fragment = new FragmentMatchRecruitmentInformation();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -299,8 +299,8 @@ public class FragmentMatchRecruitmentInformation extends BaseLazyFragment {
     private void copy() {
         ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
-        ClipData mClipData = ClipData.newPlainText("Label", mEventNotification.getText().toString());
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("Label", mEventNotification.getText().toString());
+        cm.setPrimaryClip(clipData);
     }
 
     /**
