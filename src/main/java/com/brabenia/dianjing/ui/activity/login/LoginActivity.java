@@ -67,8 +67,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        fragments[0] = LoginFragment.newInstance(0);
-        fragments[1] = LoginFragment.newInstance(1);
+        fragments[0] = LoginFragment.newInstance(LoginFragment.TYPE_LOGIN_WITH_PWD);
+        fragments[1] = LoginFragment.newInstance(LoginFragment.TYPE_LOGIN_WITH_IDENTIFY_CODE);
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

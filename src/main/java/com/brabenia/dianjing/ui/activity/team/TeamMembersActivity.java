@@ -27,7 +27,7 @@ public class TeamMembersActivity extends BaseActivity {
         bundle.putInt("part", mPart);
         // The fragment takes its arguments from newInstance. The bundle built above is not passed
         // to it.
-        TeamMembersFragment teamMembersFragment = TeamMembersFragment.newInstance(0, mTeamId, mPart);
+        TeamMembersFragment teamMembersFragment = TeamMembersFragment.newInstance(TeamMembersFragment.TYPE_DEFAULT, mTeamId, mPart);
         getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, teamMembersFragment).commit();
 
     }
