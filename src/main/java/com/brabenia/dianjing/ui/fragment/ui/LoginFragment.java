@@ -329,10 +329,7 @@ public class LoginFragment extends Fragment {
             if (ret) {
                 HelperApplication.setMobile(phoneNumber);
                 jPushSetAlias();
-                if (getActivity() != null) {
-                    startActivity(new Intent(getActivity(), MainActivity.class));
-                    getActivity().finish();
-                }
+                openMain();
             }
         });
     }
@@ -351,12 +348,17 @@ public class LoginFragment extends Fragment {
             if (data) {
                 HelperApplication.setMobile(phone);
                 jPushSetAlias();
-                if (getActivity() != null) {
-                    startActivity(new Intent(getActivity(), MainActivity.class));
-                    getActivity().finish();
-                }
+                openMain();
             }
         });
+    }
+
+    /** Opens the main screen in place of the login, unless the login screen went meanwhile. */
+    private void openMain() {
+        if (getActivity() != null) {
+            startActivity(new Intent(getActivity(), MainActivity.class));
+            getActivity().finish();
+        }
     }
 
     private void jPushSetAlias() {
@@ -379,10 +381,7 @@ public class LoginFragment extends Fragment {
             if (data) {
                 HelperApplication.setMobile(phone);
                 jPushSetAlias();
-                if (getActivity() != null) {
-                    startActivity(new Intent(getActivity(), MainActivity.class));
-                    getActivity().finish();
-                }
+                openMain();
             }
         });
     }
@@ -399,10 +398,7 @@ public class LoginFragment extends Fragment {
         ApiHelper.getInstance(getActivity()).appSetUserPwdApi(jsonObject.toString(), data -> {
             if (data) {
                 jPushSetAlias();
-                if (getActivity() != null) {
-                    startActivity(new Intent(getActivity(), MainActivity.class));
-                    getActivity().finish();
-                }
+                openMain();
             }
         });
     }
